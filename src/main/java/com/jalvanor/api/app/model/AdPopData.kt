@@ -1,0 +1,9 @@
+package com.jalvanor.api.app.model
+
+/**首页弹窗广告 */
+data class AdPopData(
+    val hasAnyTime: Int,
+    val href:String,
+    val img:String,
+    val text:String
+)

@@ -1,0 +1,66 @@
+package com.jalvanor.api.util
+
+import android.util.Log
+import com.jalvanor.api.ApiResponse
+import com.jalvanor.api.PageInfo
+import com.jalvanor.api.Result
+import java.io.IOException
+import retrofit2.Response
+
+const val RESPONSE_OK = 200
+
+/**
+ * Any exception, not only I/O ones, becomes an Error wrapping an IOException; errorMessage is
+ * joined to e.message with no separator.
+ */
+suspend fun <T : Any> safeApiCall(errorMessage: String = "pls try again: ", call: suspend () -> Result<T>): Result<T> {
+    return try {
+        call()
+    } catch (e: Exception) {
+        Log.i("Api Call", "error=${errorMessage + ", " + e.message}")
+        Result.Error(IOException(errorMessage + e.message, e))
+    }
+}
+
+fun <T : Any> errorApiMessage(response: Response<ApiResponse<T>>) : String {
+    // Prefer the body's msg; otherwise fall back to the HTTP status message.
+    val msg = if (response.body()?.msg == null)  {
+        response.message() ?: ""
+    } else {
+        response.body()?.msg.toString()
+    }
+
+    return msg
+}
+
+fun <T : Any> envelopeResponse(response: Response<ApiResponse<T>>) : Result<T> {
+    // HTTP success alone is not enough: envelope status must equal 200 and data must be non-null.
+    if (response.isSuccessful) {
+        val status = response?.body()?.status
+        if (status != null && status == RESPONSE_OK) {
+            val data = response.body()?.data
+            if (data != null) {
+                return Result.Success(data)
+            }
+        }
+    }
+
+    val msg = errorApiMessage(response)
+    return Result.Error(IOException(msg))
+}
+
+fun <T : Any> envelopeResponseWithPageInfo(response: Response<ApiResponse<T>>) : Result<Pair<T, PageInfo?>> {
+    if (response.isSuccessful) {
+        val status = response?.body()?.status
+        if (status != null && status == RESPONSE_OK) {
+            val data = response.body()?.data
+            if (data != null) {
+                // pageInfo may still be null on success.
+                return Result.Success(Pair(data, response.body()?.pageInfo))
+            }
+        }
+    }
+
+    val msg = errorApiMessage(response)
+    return Result.Error(IOException(msg))
+}

@@ -1,0 +1,15 @@
+package com.jalvanor.home.ui
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `HomeArticleActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(`object`: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val target = `object` as HomeArticleActivity
+        target.articleid = target.intent.getIntExtra("articleid", target.articleid)
+        target.key = target.intent.getStringExtra("key")
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalvanor.scb.ui
+
+import android.os.Bundle
+import android.os.Handler
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvanor.core.extension.deviceId
+import com.jalvanor.core.ui.BaseActivity
+import com.jalvanor.core.util.SPUtils
+import com.jalvanor.scb.R
+import com.xncredit.uamodule.UaManager
+
+class SplashActivity:BaseActivity(){
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The device id is handed to UaManager before any layout or navigation happens.
+        val uid = deviceId()
+        UaManager.getInstance().setDeviceId(uid)
+        setContentView(R.layout.activity_splash)
+        setUp()
+    }
+
+    private fun setUp(){
+        // This callback is never removed, so goMain still runs after 2000 ms even if the splash
+        // closes sooner.
+        Handler().postDelayed({
+           goMain()
+        },2000)
+    }
+
+    private fun goMain(){
+        // Both agreement links are overwritten on every launch, before the main screen opens.
+        SPUtils.encode("USERAGREEMENT","https://h5.vendor.example/coursereview/usercommon")
+        SPUtils.encode("SECAGREEMENT","https://h5.vendor.example/coursereview/secrecycommon")
+        ARouter.getInstance().build("/app/main").navigation()
+        finish()
+    }
+}

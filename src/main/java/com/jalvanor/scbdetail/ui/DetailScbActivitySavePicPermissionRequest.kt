@@ -1,0 +1,41 @@
+package com.jalvanor.scbdetail.ui
+
+import androidx.core.app.ActivityCompat
+import permissions.dispatcher.GrantableRequest
+import java.lang.ref.WeakReference
+
+internal class DetailScbActivitySavePicPermissionRequest(
+		target: DetailScbActivity,
+		private val path: String
+) : GrantableRequest {
+
+	/**
+	 * Held weakly so a pending request does not keep a closed activity alive. Every callback does
+	 * nothing once it is gone.
+	 */
+	private val weakTarget: WeakReference<DetailScbActivity> = WeakReference(target)
+
+	/**
+	 * Asks again with the same permissions and request code 0.
+	 */
+	override fun proceed() {
+		val target = weakTarget.get() ?: return
+		// Same request code as the save-picture request in the dispatcher
+		ActivityCompat.requestPermissions(target, PERMISSION_SAVEPIC, 0)
+	}
+
+	/**
+	 * Cancelling is reported as a plain denial, not as never-ask-again.
+	 */
+	override fun cancel() {
+		val target = weakTarget.get() ?: return
+        target.onSavePicDenied()
+	}
+
+	override fun grant() {
+		val target = weakTarget.get() ?: return
+        target.savePic(path)
+	}
+
+
+}

@@ -1,0 +1,59 @@
+package com.jalvanor.upload.adapter
+
+import android.content.Context
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.jalvanor.api.upload.model.CategoryTreeData
+import com.jalvanor.core.ui.BaseViewHolder
+import com.jalvanor.core.ui.CommonRecyclerAdapter
+import com.jalvanor.core.util.DensityUtils
+import com.jalvanor.upload.R
+
+/**
+ * Each row shows a tree node's title above a three-column grid of its children.
+ */
+class UploadChoseAdapter(context: Context) : CommonRecyclerAdapter<CategoryTreeData>(context) {
+
+    private lateinit var onItemClick: OnItemClick
+
+    override fun onDirection(): Int = 0
+
+
+    override fun onCreateViewLayoutID(viewType: Int): Int = R.layout.upload_class_adapter
+
+    override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
+        val tvLeaderName = holder?.get<TextView>(R.id.tv_chose_title)
+
+        val recyclerView = holder?.get<RecyclerView>(R.id.rc_chose_item)
+        val studyNode = mList[position]
+        tvLeaderName?.let {
+            val subject = studyNode.obj
+            tvLeaderName.text = subject.title
+        }
+
+
+        // A new layout manager and child adapter are built on every bind, so recycled rows never
+        // show a previous node's children.
+        val linearLayoutManager = GridLayoutManager(mContext,3)
+        linearLayoutManager.orientation = RecyclerView.VERTICAL
+        recyclerView?.layoutManager = linearLayoutManager
+        // Recycled views keep their decoration, so add it only once
+        if (recyclerView?.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(GrideSpaceItemDecoration(DensityUtils.dip2px(mContext,14f),3))
+        }
+        val uploadChoseItemAdapter = UploadChoseItemAdapter(mContext)
+        recyclerView?.adapter = uploadChoseItemAdapter
+        uploadChoseItemAdapter.addListAtEnd(studyNode.childList)
+        // Reads the lateinit listener during bind, so setOnItemClick must run before the first row
+        // binds or this throws.
+        uploadChoseItemAdapter.setOnItemClick(onItemClick)
+
+    }
+
+    fun setOnItemClick(onItemClick: OnItemClick) {
+        this.onItemClick = onItemClick
+    }
+}

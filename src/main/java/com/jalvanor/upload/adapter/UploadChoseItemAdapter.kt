@@ -1,0 +1,45 @@
+package com.jalvanor.upload.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+
+import com.jalvanor.api.upload.model.CategoryTreeData
+import com.jalvanor.core.ui.BaseViewHolder
+import com.jalvanor.core.ui.CommonRecyclerAdapter
+import com.jalvanor.core.util.ResourcesUtils
+import com.jalvanor.upload.R
+
+class UploadChoseItemAdapter(context: Context) : CommonRecyclerAdapter<CategoryTreeData>(context){
+    private lateinit var onItemClick: OnItemClick
+
+    override fun onDirection(): Int = 0
+
+
+    override fun onCreateViewLayoutID(viewType: Int): Int = R.layout.upload_class_item_adapter
+
+    override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
+        val tvLeaderName = holder?.get<TextView>(R.id.tv_chose_item)
+        val studyNode = mList[position]
+        val subject = studyNode.obj
+        tvLeaderName?.text = subject.title
+        // Selectable items get white text on one background; others get grey text on another.
+        if(subject.selectAble){
+            tvLeaderName?.setTextColor(ResourcesUtils.getColor(mContext,R.color.core_ffffff))
+            tvLeaderName?.background = ResourcesUtils.getDrawable(mContext,R.drawable.upload_cor200_ff4800)
+        }else{
+            tvLeaderName?.setTextColor(ResourcesUtils.getColor(mContext,R.color.detail_666666))
+            tvLeaderName?.background = ResourcesUtils.getDrawable(mContext,R.drawable.upload_cor200_f4f4f4)
+        }
+        // The listener is reassigned on each bind so a recycled view reports its current item.
+        // setOnItemClick must be called before any tap, or the lateinit read throws.
+        holder?.convertView?.setOnClickListener(View.OnClickListener {
+            onItemClick.itemClick(subject)
+        })
+    }
+
+    fun setOnItemClick(onItemClick: OnItemClick) {
+        this.onItemClick = onItemClick
+    }
+
+}
