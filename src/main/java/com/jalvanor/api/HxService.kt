@@ -2,6 +2,7 @@ package com.jalvanor.api
 
 import com.jalvanor.api.app.model.AdPopData
 import com.jalvanor.api.app.model.AgreementData
+import com.jalvanor.api.app.model.StartUpData
 import com.jalvanor.api.app.model.WXcodeData
 import com.jalvanor.api.home.model.ArticleData
 import com.jalvanor.api.home.model.AuthData
@@ -141,7 +142,7 @@ interface HxService {
     @GET("https://tool.server.example/shouchaobao/query")
     suspend fun getSearchScb(
         @Query("categoryId") categoryId: Int?,
-        @Query("keywords") keywords: String,
+        @Query("keywords") keywords: String?,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") pageSize: Int,
     ): Response<ApiResponse<HotProjectData>>
@@ -200,6 +201,13 @@ interface HxService {
         @Query("appName") appName: String,
         @Query("keys") keys: String
     ): Response<ApiResponse<AgreementData>>
+
+    /** 启动页 */
+    @GET("https://tool.server.example/cc/appConf")
+    suspend fun getStartUp(
+        @Query("keys") keys: String,
+        @Query("appName") appName: String = "shouchaobao",
+    ): Response<ApiResponse<StartUpData>>
 
     /**
      * categoryType defaults to "shouchaobao", matching the appName default used by the auth calls.

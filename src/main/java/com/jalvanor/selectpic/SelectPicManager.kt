@@ -164,7 +164,7 @@ class SelectPicManager {
 
 
     interface OnSelectPicCallback {
-        fun onSelectPic(url: Uri)
+        fun onSelectPic(url: Uri?)
     }
 
     fun setOnSelectPicCallback(callback_: OnSelectPicCallback?): SelectPicManager {

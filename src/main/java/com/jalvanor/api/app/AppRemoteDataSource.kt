@@ -4,6 +4,7 @@ import com.jalvanor.api.HxService
 import com.jalvanor.api.Result
 import com.jalvanor.api.app.model.AdPopData
 import com.jalvanor.api.app.model.AgreementData
+import com.jalvanor.api.app.model.StartUpData
 import com.jalvanor.api.app.model.WXcodeData
 import com.jalvanor.api.home.model.AuthData
 import com.jalvanor.api.home.model.HomeBannerData
@@ -16,33 +17,30 @@ import com.jalvanor.api.util.safeApiCall
  */
 class AppRemoteDataSource(val service: HxService) {
 
-    /**
-     * appName and keys may be null and go to the service unchanged, with no check here.
-     */
-    suspend fun getWxCode(appName: String?, keys: String?): Result<WXcodeData> = safeApiCall {
+    suspend fun getWxCode(appName: String, keys: String): Result<WXcodeData> = safeApiCall {
         wxCode(appName, keys)
     }
 
-    private suspend fun wxCode(appName: String?, keys: String?): Result<WXcodeData> {
+    private suspend fun wxCode(appName: String, keys: String): Result<WXcodeData> {
         return envelopeResponse(service.getWXcode(appName, keys))
     }
 
-    suspend fun getAdPop(appName: String?, keys: String?): Result<AdPopData> = safeApiCall {
+    suspend fun getAdPop(appName: String, keys: String): Result<AdPopData> = safeApiCall {
         adPop(appName, keys)
     }
 
-    private suspend fun adPop(appName: String?, keys: String?): Result<AdPopData> {
+    private suspend fun adPop(appName: String, keys: String): Result<AdPopData> {
         return envelopeResponse(service.getAdPop(appName, keys))
     }
 
     /**
      * The result type is HomeBannerData from the home models, not an app model.
      */
-    suspend fun getAppConfig(appName: String?, keys: String?): Result<HomeBannerData> = safeApiCall {
+    suspend fun getAppConfig(appName: String, keys: String): Result<HomeBannerData> = safeApiCall {
         appConfig(appName, keys)
     }
 
-    private suspend fun appConfig(appName: String?, keys: String?): Result<HomeBannerData> {
+    private suspend fun appConfig(appName: String, keys: String): Result<HomeBannerData> {
         return envelopeResponse(service.getAppConfig(appName, keys))
     }
 
@@ -54,11 +52,19 @@ class AppRemoteDataSource(val service: HxService) {
         return envelopeResponse(service.getHasAuth())
     }
 
-    suspend fun getAgreement(appName: String?, keys: String?): Result<AgreementData> = safeApiCall {
+    suspend fun getAgreement(appName: String, keys: String): Result<AgreementData> = safeApiCall {
         agreement(appName, keys)
     }
 
-    private suspend fun agreement(appName: String?, keys: String?): Result<AgreementData> {
+    private suspend fun agreement(appName: String, keys: String): Result<AgreementData> {
         return envelopeResponse(service.getAgreement(appName, keys))
+    }
+
+    suspend fun getStartUp(keys: String): Result<StartUpData> = safeApiCall {
+        startUp(keys)
+    }
+
+    private suspend fun startUp(keys: String): Result<StartUpData> {
+        return envelopeResponse(service.getStartUp(keys))
     }
 }

@@ -29,7 +29,7 @@ class HomeRemoteDataSource(val service: HxService) {
      * safeApiCall does around the block also covers the network call. New endpoints should keep
      * calling service only from within that block.
      */
-    suspend fun getAppConfig(appName: String?, keys: String?): Result<HomeBannerData> = safeApiCall {
+    suspend fun getAppConfig(appName: String, keys: String): Result<HomeBannerData> = safeApiCall {
         appConfig(appName, keys)
     }
 
@@ -37,59 +37,59 @@ class HomeRemoteDataSource(val service: HxService) {
      * App config comes back as a single HomeBannerData, the same model that getHomeBanner returns
      * as a list.
      */
-    private suspend fun appConfig(appName: String?, keys: String?): Result<HomeBannerData> =
+    private suspend fun appConfig(appName: String, keys: String): Result<HomeBannerData> =
         envelopeResponse(service.getAppConfig(appName, keys))
 
-    suspend fun getArticleContent(appName: String?, articleId: Int, key: String?): Result<ArticleData> = safeApiCall {
+    suspend fun getArticleContent(appName: String, articleId: Int, key: String): Result<ArticleData> = safeApiCall {
         articleContent(appName, articleId, key)
     }
 
-    private suspend fun articleContent(appName: String?, articleId: Int, key: String?): Result<ArticleData> =
+    private suspend fun articleContent(appName: String, articleId: Int, key: String): Result<ArticleData> =
         envelopeResponse(service.getArticleContent(appName, articleId, key))
 
-    suspend fun getHomeBanner(appName: String?, keys: String?): Result<List<HomeBannerData>> = safeApiCall {
+    suspend fun getHomeBanner(appName: String, keys: String): Result<List<HomeBannerData>> = safeApiCall {
         homeBanner(appName, keys)
     }
 
-    private suspend fun homeBanner(appName: String?, keys: String?): Result<List<HomeBannerData>> =
+    private suspend fun homeBanner(appName: String, keys: String): Result<List<HomeBannerData>> =
         envelopeResponse(service.getHomeBanner(appName, keys))
 
     /**
      * pid is forwarded as given, with no check here for zero or negative values.
      */
-    suspend fun getHomeType(categoryType: String?, pid: Int): Result<List<HomeTypeData>> = safeApiCall {
+    suspend fun getHomeType(categoryType: String, pid: Int): Result<List<HomeTypeData>> = safeApiCall {
         homeType(categoryType, pid)
     }
 
-    private suspend fun homeType(categoryType: String?, pid: Int): Result<List<HomeTypeData>> =
+    private suspend fun homeType(categoryType: String, pid: Int): Result<List<HomeTypeData>> =
         envelopeResponse(service.getTypeQuery(categoryType, pid))
 
-    suspend fun getHomeSpecial(appName: String?, keys: String?): Result<List<HomeSpecialData>> = safeApiCall {
+    suspend fun getHomeSpecial(appName: String, keys: String): Result<List<HomeSpecialData>> = safeApiCall {
         homeSpecial(appName, keys)
     }
 
-    private suspend fun homeSpecial(appName: String?, keys: String?): Result<List<HomeSpecialData>> =
+    private suspend fun homeSpecial(appName: String, keys: String): Result<List<HomeSpecialData>> =
         envelopeResponse(service.getSpecial(appName, keys))
 
-    suspend fun getHomeRecommend(appName: String?, keys: String?): Result<List<HomeScbData>> = safeApiCall {
+    suspend fun getHomeRecommend(appName: String, keys: String): Result<List<HomeScbData>> = safeApiCall {
         homeRecommend(appName, keys)
     }
 
-    private suspend fun homeRecommend(appName: String?, keys: String?): Result<List<HomeScbData>> =
+    private suspend fun homeRecommend(appName: String, keys: String): Result<List<HomeScbData>> =
         envelopeResponse(service.getRecommend(appName, keys))
 
-    suspend fun getHomeCourse(appName: String?, keys: String?): Result<List<CourseData>> = safeApiCall {
+    suspend fun getHomeCourse(appName: String, keys: String): Result<List<CourseData>> = safeApiCall {
         homeCourse(appName, keys)
     }
 
-    private suspend fun homeCourse(appName: String?, keys: String?): Result<List<CourseData>> =
+    private suspend fun homeCourse(appName: String, keys: String): Result<List<CourseData>> =
         envelopeResponse(service.getCourse(appName, keys))
 
-    suspend fun getHomeArticle(appName: String?, keys: String?): Result<List<HomeArticle>> = safeApiCall {
+    suspend fun getHomeArticle(appName: String, keys: String): Result<List<HomeArticle>> = safeApiCall {
         homeArticle(appName, keys)
     }
 
-    private suspend fun homeArticle(appName: String?, keys: String?): Result<List<HomeArticle>> =
+    private suspend fun homeArticle(appName: String, keys: String): Result<List<HomeArticle>> =
         envelopeResponse(service.getArticle(appName, keys))
 
     /**
@@ -127,13 +127,10 @@ class HomeRemoteDataSource(val service: HxService) {
     private suspend fun courseModel(): Result<List<GradesData>> =
         envelopeResponse(service.getCourseMold())
 
-    /**
-     * A null mpCoursesPostData is passed to the service as is.
-     */
-    suspend fun getMpCourses(mpCoursesPostData: MpCoursesPostData?): Result<List<CourseData>> = safeApiCall {
+    suspend fun getMpCourses(mpCoursesPostData: MpCoursesPostData): Result<List<CourseData>> = safeApiCall {
         mpCourses(mpCoursesPostData)
     }
 
-    private suspend fun mpCourses(mpCoursesPostData: MpCoursesPostData?): Result<List<CourseData>> =
+    private suspend fun mpCourses(mpCoursesPostData: MpCoursesPostData): Result<List<CourseData>> =
         envelopeResponse(service.getMpCourses(mpCoursesPostData))
 }

@@ -73,12 +73,12 @@ class HomeRepository(val homeRemoteDataSource: HomeRemoteDataSource) {
     //搜索单位或学校
     suspend fun getSearchScb(
         categoryId: Int?,
-        keywords: String,
+        keywords: String?,
         pageIndex: Int,
         pageSize: Int
     ): Result<HotProjectData> {
-        // A null categoryId is passed through as null. pageIndex and pageSize are not checked
-        // here, so zero or negative values reach the data source.
+        // A null categoryId or keywords is passed through as null. pageIndex and pageSize are not
+        // checked here, so zero or negative values reach the data source.
         return homeRemoteDataSource.getSearchScb(categoryId, keywords, pageIndex, pageSize)
     }
 

@@ -49,6 +49,10 @@ fun <T : Any> envelopeResponse(response: Response<ApiResponse<T>>) : Result<T> {
     return Result.Error(IOException(msg))
 }
 
+/** The same as envelopeResponse(response), for the response.envelopeResponse() call form. */
+@JvmName("envelopeResponseOf")
+fun <T : Any> Response<ApiResponse<T>>.envelopeResponse(): Result<T> = envelopeResponse(this)
+
 fun <T : Any> envelopeResponseWithPageInfo(response: Response<ApiResponse<T>>) : Result<Pair<T, PageInfo?>> {
     if (response.isSuccessful) {
         val status = response?.body()?.status

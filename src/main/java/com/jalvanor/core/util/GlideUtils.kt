@@ -95,12 +95,12 @@ object GlideUtils {
                 .load(path)
                 .addListener(object : RequestListener<File> {
                     // Returning true marks the failure as handled, so no target is notified.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                         ToastUtils.showNormalMsg(context, "下载失败")
                         return true
                     }
 
-                    override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // The file is saved at the root of external storage.
                         val path = File(Environment.getExternalStorageDirectory().absolutePath)
                         if (!path.exists()) {

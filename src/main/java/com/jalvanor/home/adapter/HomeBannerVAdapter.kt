@@ -31,7 +31,7 @@ class HomeBannerVAdapter(context: Context) : VBaseAdapter<List<HomeBannerData>>(
             .setPagerScrollDuration(800)
         // The data is filled in before the adapter is attached to the banner.
         adapter.addData(imgUrlList)
-        banner.adapter = adapter
+        banner.setAdapter(adapter)
         adapter.setOnItemClickListener { adapter,view,position ->
             val data = mList[0][position-1]
             UACountUtil.NewCountBtn("SCB_1003","SCB_10","1","",data.key,"1")

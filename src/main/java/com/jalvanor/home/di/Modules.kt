@@ -73,7 +73,7 @@ val repositoryModule = module {
 }
 
 val dataSourceModule = module {
-    factory { HomeRemoteDataSource() }
+    factory { HomeRemoteDataSource(get()) }
     // Single, so all consumers share one CourseChoseData instance and its state.
     single { CourseChoseData() }
 }

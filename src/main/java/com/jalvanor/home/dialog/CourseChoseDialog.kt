@@ -61,7 +61,7 @@ class CourseChoseDialog(private val context: Context) : PopupWindow(context) {
             // Clears selection on the same objects passed to setDictClassifyData, then rebinds so
             // the grid shows them unselected.
             for (dictClassifyItem in courseArray) {
-                dictClassifyItem.isSelected=false
+                dictClassifyItem.selected=false
             }
             courseChoseItemAdapter.replaceList(courseArray)
         }

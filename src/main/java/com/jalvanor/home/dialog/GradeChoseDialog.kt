@@ -56,7 +56,7 @@ class GradeChoseDialog(private val context: Context) : PopupWindow(context) {
         tvReset.setOnClickListener {
             for (dictClassifyItem in dictClassifyArray) {
                 for (courseItem in dictClassifyItem.grades) {
-                    courseItem.isSelected =false
+                    courseItem.selected =false
                 }
             }
             courseChoseAdapter.replaceList(dictClassifyArray)

@@ -56,7 +56,7 @@ class HomeFragmentCase(private val homeRepository: HomeRepository) {
      * categoryId may be null and is passed through as null; pageIndex and pageSize go to the
      * repository unchecked.
      */
-    suspend fun getSearchScb(categoryId: Int?,keywords: String,  pageIndex: Int, pageSize: Int): Result<HotProjectData>{
+    suspend fun getSearchScb(categoryId: Int?,keywords: String?,  pageIndex: Int, pageSize: Int): Result<HotProjectData>{
         return homeRepository.getSearchScb(categoryId, keywords, pageIndex, pageSize)
     }
 

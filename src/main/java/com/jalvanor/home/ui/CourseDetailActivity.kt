@@ -1,6 +1,6 @@
 package com.jalvanor.home.ui
 
-import android.app.ActivityNotFoundException
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView

@@ -34,7 +34,7 @@ class HomeArticleFragment: BaseFragment() {
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.rc_article).layoutManager = linearLayoutManager
 
-        val articleAdapter = ArticleAdapter(context)
+        val articleAdapter = ArticleAdapter(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rc_article).adapter = articleAdapter
         articleAdapter.addListAtEnd(this.articleArray)
     }

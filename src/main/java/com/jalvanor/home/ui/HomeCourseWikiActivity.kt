@@ -44,7 +44,7 @@ class HomeCourseWikiActivity : BaseActivity() {
     }
 
     private fun setUpData() {
-        homeCourseWikiViewModel.getCourseType().observe(this, Observer {
+        homeCourseWikiViewModel.courseType.observe(this, Observer {
             val tabList = arrayListOf<String>()
             val fragmentList = arrayListOf<Fragment>()
             // Tab titles and fragments are built in the same order, so tab i and page i always

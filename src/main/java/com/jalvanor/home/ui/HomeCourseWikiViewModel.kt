@@ -33,8 +33,8 @@ class HomeCourseWikiViewModel (
     private val _courseType = MutableLiveData<List<CourseTypeData>>()
     val courseType: MutableLiveData<List<CourseTypeData>> = _courseType
 
-    private var _courseModelData = MutableLiveData<List<GradesData?>?>()
-    val courseModelData: MutableLiveData<List<GradesData?>?> = _courseModelData
+    private var _courseModelData = MutableLiveData<List<GradesData>?>()
+    val courseModelData: MutableLiveData<List<GradesData>?> = _courseModelData
 
     private val _mpCourses = MutableLiveData<List<CourseData>>()
     val mpCourses: MutableLiveData<List<CourseData>> = _mpCourses

@@ -63,7 +63,7 @@ class HomeFragmentViewModel(
      */
     fun initBannerAdapter(context: Context?): HomeBannerVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
-        val homeBannerVAdapter = HomeBannerVAdapter(context)
+        val homeBannerVAdapter = HomeBannerVAdapter(context!!)
         homeBannerVAdapter.setViewType(0)
         homeBannerVAdapter.setmLayoutHelper(singleLayoutHelper)
         return homeBannerVAdapter
@@ -71,7 +71,7 @@ class HomeFragmentViewModel(
 
     fun initTypeAdapter(context: Context?): HomeTypeVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
-        val homeTypeVAdapter = HomeTypeVAdapter(context)
+        val homeTypeVAdapter = HomeTypeVAdapter(context!!)
         homeTypeVAdapter.setViewType(1)
         homeTypeVAdapter.setmLayoutHelper(singleLayoutHelper)
         return homeTypeVAdapter
@@ -79,7 +79,7 @@ class HomeFragmentViewModel(
 
     fun initSpecialAdapter(context: Context?): HomeSpecialVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
-        val homeSpecialVAdapter = HomeSpecialVAdapter(context)
+        val homeSpecialVAdapter = HomeSpecialVAdapter(context!!)
         homeSpecialVAdapter.setViewType(2)
         homeSpecialVAdapter.setmLayoutHelper(singleLayoutHelper)
         return homeSpecialVAdapter
@@ -87,7 +87,7 @@ class HomeFragmentViewModel(
 
     fun initRecommendAdapter(context: Context?): HomeRecommendVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
-        val homeRecommendVAdapter = HomeRecommendVAdapter(context)
+        val homeRecommendVAdapter = HomeRecommendVAdapter(context!!)
         homeRecommendVAdapter.setViewType(3)
         homeRecommendVAdapter.setmLayoutHelper(singleLayoutHelper)
         return homeRecommendVAdapter
@@ -95,7 +95,7 @@ class HomeFragmentViewModel(
 
     fun initCourseAdapter(context: Context?): HomeCourseVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
-        val homeCourseVAdapter = HomeCourseVAdapter(context)
+        val homeCourseVAdapter = HomeCourseVAdapter(context!!)
         homeCourseVAdapter.setViewType(4)
         homeCourseVAdapter.setmLayoutHelper(singleLayoutHelper)
         return homeCourseVAdapter
@@ -103,7 +103,7 @@ class HomeFragmentViewModel(
 
     fun initArticleAdapter(context: Context?,fragmentActivity: FragmentActivity): HomeArticleVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
-        val homeArticleVAdapter = HomeArticleVAdapter(context,fragmentActivity)
+        val homeArticleVAdapter = HomeArticleVAdapter(context!!,fragmentActivity)
         // View type 5 must stay distinct from the 0 to 4 used by the other sections and match a
         // key in setViewPool, or views from one section could be handed to another.
         homeArticleVAdapter.setViewType(5)

@@ -71,7 +71,7 @@ class HomeHotProjectActivity : BaseActivity() {
         llBack.setOnClickListener {
             finish()
         }
-        scbAdapter.setOnItemClick { postion, id ->
+        scbAdapter.onItemClick = { postion, id ->
             UACountUtil.NewCountBtn("SCB_100602", "SCB_1006", "2", "", id.toString(), "1")
             jumpDetail(postion)
         }
@@ -98,7 +98,7 @@ class HomeHotProjectActivity : BaseActivity() {
 
     private fun jumpDetail(postion: Int) {
         // 保存列表数据供详情页使用
-        ScbConstant.setScbList(hotProjectViewModel.mlist)
+        ScbConstant.scbList = hotProjectViewModel.mlist
         ARouter.getInstance()
             .build("/detail/scb")
             .withInt("position", postion)

@@ -103,7 +103,7 @@ class HomeSearchResultActivity : BaseActivity() {
             finish()
         }
 
-        scbAdapter.setOnItemClick { t, position ->
+        scbAdapter.onItemClick = { t, position ->
             //埋点
             UACountUtil.NewCountBtn("SCB_100403", "SCB_1004", "1", "", "${position}", "2")
             jumpDetail(t)

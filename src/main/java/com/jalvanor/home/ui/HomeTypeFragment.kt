@@ -48,7 +48,7 @@ class HomeTypeFragment:BaseFragment() {
     }
 
     private fun setListener() {
-        scbAdapter.setOnItemClick { postion, b ->
+        scbAdapter.onItemClick = { postion, b ->
             UACountUtil.NewCountBtn("SCB_100504", "SCB_1005", "2", "", b.toString(), "1")
             jumpDetail(postion)
         }
@@ -74,7 +74,7 @@ class HomeTypeFragment:BaseFragment() {
     private fun jumpDetail(postion: Int) {
         // The detail screen gets the whole list through ScbConstant.scbList and the position
         // indexes into it, so the list is stored before navigating.
-        ScbConstant.scbList = scbAdapter.getList()
+        ScbConstant.scbList = scbAdapter.list
         var postcard: Postcard = ARouter.getInstance().build("/detail/scb")
         postcard.withInt("position", postion)
         postcard.navigation(context!!,LoginNavigationCallbackImpl(context!!))

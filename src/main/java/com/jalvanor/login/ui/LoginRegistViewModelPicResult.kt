@@ -13,5 +13,6 @@ internal fun LoginRegistViewModel.setPicResult(result: Result<SlideCodeBean>) {
         is Result.Success<SlideCodeBean> -> {
             _slidePic.value = result.data
         }
+        else -> {}
     }
 }

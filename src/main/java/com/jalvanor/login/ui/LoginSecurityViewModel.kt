@@ -31,7 +31,7 @@ class LoginSecurityViewModel constructor(
         // The login call runs on the computation dispatcher. The handler is switched to main
         // because it sets LiveData values directly.
         viewModelScope.launch(dispatcherProvider.computation) {
-            val result = loginCase.performLogin(loginPostBean)
+            val result = loginCase.getLogin(loginPostBean)
 
             withContext(dispatcherProvider.main) {
                 LoginResultHandler(this@LoginSecurityViewModel, result).handle()

@@ -1,5 +1,7 @@
 package com.jalvanor.me.di
 
+import com.jalvanor.api.me.MeRemoteDataSource
+import com.jalvanor.api.me.MeRepository
 import com.jalvanor.me.domain.MeCase
 import com.jalvanor.me.ui.FragmentMeViewModel
 import org.koin.core.context.loadKoinModules
@@ -24,8 +26,10 @@ val userCaseModule = module {
     }
 }
 val repositoryModule = module {
+    factory { MeRepository(get()) }
 }
 val dataSourceModule = module {
+    factory { MeRemoteDataSource(get(), get(), get()) }
 }
 
 /**

@@ -159,7 +159,7 @@ class MeFragment : BaseFragment() {
         // the name label and the logout button with it.
         var isLogin = SPUtils.decodeBoolean("IS_LOGIN")!!
         if (isLogin){
-            requireView().findViewById<TextView>(R.id.tv_nick_name).text = loginLocalDataSource.user?.nickName
+            requireView().findViewById<TextView>(R.id.tv_nick_name).text = loginLocalDataSource.getUser()?.nickName
             if (requireView().findViewById<TextView>(R.id.tv_login_out).visibility == View.GONE) {
                 requireView().findViewById<TextView>(R.id.tv_login_out).visibility = View.VISIBLE
             }

@@ -10,6 +10,7 @@ import com.jalvanor.core.ui.BaseActivity
 import com.jalvanor.core.util.DensityUtils
 import com.jalvanor.core.util.ResourcesUtils
 import com.jalvanor.core.view.FollowIosToast
+import com.jalvanor.home.adapter.GrideSpaceItemDecoration
 import com.jalvanor.me.R
 import com.jalvanor.scbdetail.adapter.ScbAdapter
 import com.jalvanor.scbdetail.constants.ScbConstant
@@ -86,7 +87,7 @@ class MyCollectActivity : BaseActivity() {
         llBack.setOnClickListener {
             finish()
         }
-        scbAdapter.setOnItemClick { postion, type -> jumpDetail(postion) }
+        scbAdapter.onItemClick = { postion, type -> jumpDetail(postion) }
     }
     private fun jumpDetail(postion:Int){
         // The routed position indexes into this list, so it is published through ScbConstant

@@ -10,6 +10,7 @@ import com.jalvanor.core.ui.BaseActivity
 import com.jalvanor.core.util.DensityUtils
 import com.jalvanor.core.util.ResourcesUtils
 import com.jalvanor.core.view.FollowIosToast
+import com.jalvanor.home.adapter.GrideSpaceItemDecoration
 import com.jalvanor.login.interceptor.LoginNavigationCallbackImpl
 import com.jalvanor.me.R
 import com.jalvanor.scbdetail.adapter.ScbAdapter
@@ -76,7 +77,7 @@ class MyScbActivity : BaseActivity() {
         llBack.setOnClickListener {
             finish()
         }
-        scbAdapter.setOnItemClick { postion, type -> jumpDetail(postion) }
+        scbAdapter.onItemClick = { postion, type -> jumpDetail(postion) }
     }
     private fun jumpDetail(postion:Int){
         // The routed position indexes into this list, so it is published through ScbConstant

@@ -49,7 +49,7 @@ class AdPopDialog(private val adPopData: AdPopData) : DialogFragment() {
 
     private fun setupView(root: View?) {
         imgClose = root?.findViewById(R.id.img_close)!!
-        imgPop = root?.findViewById(R.id.img_pop)
+        imgPop = root?.findViewById(R.id.img_pop)!!
     }
 
     private fun setListener() {

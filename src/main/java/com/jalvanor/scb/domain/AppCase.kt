@@ -4,6 +4,7 @@ import com.jalvanor.api.Result
 import com.jalvanor.api.app.AppRespository
 import com.jalvanor.api.app.model.AdPopData
 import com.jalvanor.api.app.model.AgreementData
+import com.jalvanor.api.app.model.StartUpData
 import com.jalvanor.api.app.model.WXcodeData
 import com.jalvanor.api.home.model.AuthData
 import com.jalvanor.api.home.model.HomeBannerData
@@ -32,5 +33,8 @@ class AppCase(val appRespository: AppRespository) {
     }
     suspend fun getAgreement(appName:String, keys:String):Result<AgreementData>{
         return appRespository.getAgreement(appName,keys)
+    }
+    suspend fun getStartUp(keys:String):Result<StartUpData>{
+        return appRespository.getStartUp(keys)
     }
 }

@@ -11,9 +11,9 @@ import com.jalvanor.core.util.ResourcesUtils
 import com.jalvanor.scbdetail.R
 import com.xncredit.uamodule.util.UACountUtil
 
-class DetailBannerAdapter : BaseQuickAdapter<HomeScbData, BaseViewHolder>(R.layout.detail_scb_adapter) {
+class DetailBannerAdapter() : BaseQuickAdapter<HomeScbData, BaseViewHolder>(R.layout.detail_scb_adapter) {
     var onItemClick: (() -> Unit)? = null
-    var onSavePic: ((String?) -> Unit)? = null
+    var onSavePic: ((String) -> Unit)? = null
 
     /**
      * Sets mContext before any bind, since convert reads it for Glide and every resource lookup.

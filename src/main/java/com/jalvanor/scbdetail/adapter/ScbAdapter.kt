@@ -9,7 +9,7 @@ import com.jalvanor.core.ui.CommonRecyclerAdapter
 import com.jalvanor.core.util.GlideUtils
 import com.jalvanor.scbdetail.R
 
-class ScbAdapter(context: Context) : CommonRecyclerAdapter<HomeScbData?>(context) {
+class ScbAdapter(context: Context) : CommonRecyclerAdapter<HomeScbData>(context) {
     override fun onDirection(): Int {
         return 0
     }
@@ -25,9 +25,7 @@ class ScbAdapter(context: Context) : CommonRecyclerAdapter<HomeScbData?>(context
         val tvRecommendTitle = holder?.get<TextView>(R.id.tv_recommend_title)
         val tvRecommendAuth = holder?.get<TextView>(R.id.tv_recommend_auth)
         val tvRecommendTime = holder?.get<TextView>(R.id.tv_recommend_time)
-        // The element type is nullable, but this cast requires every entry in mList to be
-        // non-null.
-        val homeScbData = mList[position] as HomeScbData
+        val homeScbData = mList[position]
         // The image view must exist in the layout; the text views below are skipped when absent.
         GlideUtils.loadImageByRounded(mContext, homeScbData.url, imgRecommend!!, 6, 0)
         if (tvRecommendTitle != null) {

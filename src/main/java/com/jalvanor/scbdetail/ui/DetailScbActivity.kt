@@ -75,9 +75,9 @@ class DetailScbActivity : BaseActivity() {
     private fun setListener() {
         llBack?.setOnClickListener { finish() }
 
-        detailAdapter.setOnItemClick { collect(chosePosition) }
+        detailAdapter.onItemClick = { collect(chosePosition) }
 
-        detailAdapter.setOnSavePic {
+        detailAdapter.onSavePic = {
             savePicWithPermissionCheck(it)
         }
 

@@ -10,6 +10,7 @@ import com.jalvanor.api.upload.model.CategoryTreeData
 import com.jalvanor.core.ui.BaseViewHolder
 import com.jalvanor.core.ui.CommonRecyclerAdapter
 import com.jalvanor.core.util.DensityUtils
+import com.jalvanor.home.adapter.GrideSpaceItemDecoration
 import com.jalvanor.upload.R
 
 /**

@@ -21,7 +21,7 @@ class UploadCase(private val uploadRespository: UploadRespository){
         return uploadRespository.postUploadImage(file)
     }
 
-    suspend fun postUpload(categoryId: Int, title: String, url: String?): Result<Boolean> {
+    suspend fun postUpload(categoryId: Int, title: String, url: String): Result<Boolean> {
         return uploadRespository.postUpload(categoryId, title, url)
     }
 }

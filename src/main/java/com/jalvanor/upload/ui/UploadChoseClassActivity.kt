@@ -62,7 +62,7 @@ class UploadChoseClassActivity : BaseActivity() {
      */
     private fun setUp() {
         //获取列表
-        uploadImageViewModel.getCategoryTree_2()
+        uploadImageViewModel.getCategoryTree()
     }
 
     private fun setUpData() {
@@ -92,7 +92,7 @@ class UploadChoseClassActivity : BaseActivity() {
             rc_chose_class.adapter = adapter
 
             adapter.addListAtEnd(it.childList)
-            adapter.onItemClick = onItemClick
+            adapter.setOnItemClick(onItemClick)
 
         })
 

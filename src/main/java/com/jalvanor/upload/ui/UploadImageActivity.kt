@@ -23,7 +23,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.upload_scb_activity.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -159,7 +159,7 @@ class UploadImageActivity : BaseActivity() {
 
         img_upload.setOnClickListener {
             // The generated call checks CAMERA and READ_EXTERNAL_STORAGE before chooseAvatar runs.
-            UploadImageActivityPermissionsDispatcher.chooseAvatarWithPermissionCheck(this)
+            chooseAvatarWithPermissionCheck()
         }
 
         tv_click_upload.setOnClickListener {
@@ -187,8 +187,8 @@ class UploadImageActivity : BaseActivity() {
             }
 
             //开始上传文件
-            val file = File(BitmapUtil.compressImage(uri?.path))
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val file = File(BitmapUtil.compressImage(uri?.path!!))
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
             uploadImageViewModel.postUploadImage(body)
 
@@ -219,7 +219,7 @@ class UploadImageActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passing the result on lets the generated dispatcher call chooseAvatar or one of the
         // denial handlers.
-        UploadImageActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

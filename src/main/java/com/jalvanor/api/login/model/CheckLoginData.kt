@@ -1,0 +1,5 @@
+package com.jalvanor.api.login.model
+
+data class CheckLoginData(
+    val hasLogin: Boolean
+)

@@ -1,0 +1,61 @@
+package com.jalvanor.scb
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Runs the app in Robolectric against the stand-in server, which the `scb.server` setting points at. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("scb.server", StubServer.start(0))
+        }
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Idles the main looper while background calls to the server finish, until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity started from [from] (or the application), once the router has posted it. */
+    fun nextStarted(from: Activity? = null): Intent {
+        var intent: Intent? = null
+        waitUntil {
+            intent = if (from != null) shadowOf(from).nextStartedActivity else null
+            if (intent == null) intent = shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    inline fun <reified T : Activity> launch(intent: Intent? = null): T {
+        val i = (intent ?: Intent(app, T::class.java)).setClass(app, T::class.java)
+        return Robolectric.buildActivity(T::class.java, i).setup().get()
+    }
+}
