@@ -6,9 +6,12 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,5 +60,18 @@ abstract class AppTest {
     inline fun <reified T : Activity> launch(intent: Intent? = null): T {
         val i = (intent ?: Intent(app, T::class.java)).setClass(app, T::class.java)
         return Robolectric.buildActivity(T::class.java, i).setup().get()
+    }
+
+    /**
+     * MyApplication starts once per process on a device, but here once per test in one class loader, where the
+     * packages' run-once module loads (the lazy holders in their di/Modules.kt) ran in the first test only.
+     */
+    @Before
+    fun reloadPackageModules() {
+        val modules = listOf("home", "login", "upload", "scbdetail", "me").flatMap { pkg ->
+            Class.forName("com.jalvanor.$pkg.di.ModulesKt").methods
+                .filter { it.returnType == Module::class.java && it.parameterCount == 0 }.map { it.invoke(null) as Module }
+        }
+        loadKoinModules(modules.filterNot { it.isLoaded })
     }
 }
