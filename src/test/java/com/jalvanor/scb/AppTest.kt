@@ -9,6 +9,15 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import com.jalvanor.api.Result
+import com.jalvanor.api.login.LoginRepository
+import com.jalvanor.api.login.model.LoginPostBean
+import com.jalvanor.api.login.model.SlideCodeBean
+import com.jalvanor.api.login.model.SmsCodeData
+import com.jalvanor.api.login.model.SmsCodePostBean
+import com.jalvanor.core.util.SPUtils
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -62,9 +71,19 @@ abstract class AppTest {
         return Robolectric.buildActivity(T::class.java, i).setup().get()
     }
 
+    /** Logs [phone] in through the server's real calls (slide check, SMS code, login), as the login screens do. */
+    fun logIn(phone: String) = runBlocking {
+        val repo = KoinContextHandler.get().get<LoginRepository>()
+        val slide = (repo.getSlidePic() as Result.Success<SlideCodeBean>).data
+        val sms = (repo.getSmsCode(SmsCodePostBean(phone, StubServer.slideAnswer(slide.token).toString(), slide.token, "test")) as Result.Success<SmsCodeData>).data
+        check(repo.getLogin(LoginPostBean(phone, sms.smsToken, StubServer.lastSmsCode(phone), "test")) is Result.Success<*>)
+        SPUtils.encode("IS_LOGIN", true)
+    }
+
     /**
      * MyApplication starts once per process on a device, but here once per test in one class loader, where the
-     * packages' run-once module loads (the lazy holders in their di/Modules.kt) ran in the first test only.
+     * packages' run-once module loads (the lazy holders in their di/Modules.kt) ran in the first test only, and
+     * ARouter keeps the first test's application for starts without a context.
      */
     @Before
     fun reloadPackageModules() {
@@ -73,5 +92,6 @@ abstract class AppTest {
                 .filter { it.returnType == Module::class.java && it.parameterCount == 0 }.map { it.invoke(null) as Module }
         }
         loadKoinModules(modules.filterNot { it.isLoaded })
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
     }
 }
