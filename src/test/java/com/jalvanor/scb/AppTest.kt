@@ -3,11 +3,15 @@ package com.jalvanor.scb
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +61,27 @@ abstract class AppTest {
     inline fun <reified T : Activity> launch(intent: Intent? = null): T {
         val i = (intent ?: Intent(app, T::class.java)).setClass(app, T::class.java)
         return Robolectric.buildActivity(T::class.java, i).setup().get()
+    }
+
+    /** The colour at the centre of the picture [view] shows (0 while it shows none). */
+    fun centerPixel(view: ImageView): Int {
+        val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return 0
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    }
+
+    /**
+     * Each test is a new process to the app, but static state lives on in the sandbox: the feature modules are loaded
+     * once (lazy holders), and ARouter keeps the first test's application for starts without a context.
+     */
+    @Before
+    fun renewProcessState() {
+        loadKoinModules(listOf(
+            com.jalvanor.home.di.viewModelModule, com.jalvanor.home.di.userCaseModule, com.jalvanor.home.di.repositoryModule, com.jalvanor.home.di.dataSourceModule,
+            com.jalvanor.login.di.viewModelModule, com.jalvanor.login.di.userCaseModule, com.jalvanor.login.di.repositoryModule, com.jalvanor.login.di.dataSourceModule,
+            com.jalvanor.upload.di.viewModelModule, com.jalvanor.upload.di.userCaseModule, com.jalvanor.upload.di.repositoryModule, com.jalvanor.upload.di.dataSourceModule,
+            com.jalvanor.scbdetail.di.viewModelModule, com.jalvanor.scbdetail.di.userCaseModule, com.jalvanor.scbdetail.di.repositoryModule, com.jalvanor.scbdetail.di.dataSourceModule,
+            com.jalvanor.me.di.viewModelModule, com.jalvanor.me.di.userCaseModule, com.jalvanor.me.di.repositoryModule, com.jalvanor.me.di.dataSourceModule
+        ).filter { !it.isLoaded })
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
     }
 }
