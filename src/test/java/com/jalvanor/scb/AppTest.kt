@@ -3,7 +3,9 @@ package com.jalvanor.scb
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -69,6 +71,12 @@ abstract class AppTest {
     inline fun <reified T : Activity> launch(intent: Intent? = null): T {
         val i = (intent ?: Intent(app, T::class.java)).setClass(app, T::class.java)
         return Robolectric.buildActivity(T::class.java, i).setup().get()
+    }
+
+    /** The colour at the centre of the picture [view] shows (0 while it shows none). */
+    fun centerPixel(view: ImageView): Int {
+        val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return 0
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
     }
 
     /** Logs [phone] in through the server's real calls (slide check, SMS code, login), as the login screens do. */
