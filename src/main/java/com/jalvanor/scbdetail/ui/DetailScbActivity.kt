@@ -63,11 +63,10 @@ class DetailScbActivity : BaseActivity() {
         // Falls back to the current list (empty at first) when no shared list was set.
         mList = ScbConstant.scbList ?: mList
         detailAdapter.addData(mList)
-        // Each collect result flips the collected state of the current page
+        // Each collect result sets the collected state of the current page
         detailViewModel.collectResult.observe(this@DetailScbActivity, Observer<CollectResultData> {
-            // Toggles locally instead of reading the result, using whichever page is current when
-            // the result arrives.
-            mList[chosePosition].hasCollect = !mList[chosePosition].hasCollect
+            // Uses whichever page is current when the result arrives.
+            mList[chosePosition].hasCollect = it.result == 1
             detailAdapter.notifyItemChanged(chosePosition)
         })
     }
