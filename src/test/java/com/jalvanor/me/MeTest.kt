@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -79,6 +80,7 @@ class MeTest : AppTest() {
     @Test
     fun showsStoredNicknameAndLogoutClearsTheSession() {
         logIn("13900001101")
+        UaManager.getInstance().token = "analytics"
         val (main, me) = meTab()
         assertEquals("用户1101", me.findViewById<TextView>(R.id.tv_nick_name).text)
         me.findViewById<View>(R.id.tv_login_out).performClick()
@@ -112,7 +114,8 @@ class MeTest : AppTest() {
         runBlocking { listOf(103, 101, 105, 105).forEach { koin.get<HxService>().collectSCB(it) } }
         val (main, me) = meTab()
         me.findViewById<View>(R.id.ll_my_collect).performClick()
-        val collect = launch<MyCollectActivity>(nextStarted(main))
+        val screen = Robolectric.buildActivity(MyCollectActivity::class.java, nextStarted(main)).setup()
+        val collect = screen.get()
         val list = collect.findViewById<RecyclerView>(R.id.rc_mycollect)
         waitUntil { list.adapter!!.itemCount > 0 }
         assertEquals(listOf(101, 103), (list.adapter as ScbAdapter).list.map { it.shouchaobaoId })
@@ -121,6 +124,11 @@ class MeTest : AppTest() {
         assertEquals("com.jalvanor.scbdetail.ui.DetailScbActivity", detail.component!!.className)
         assertEquals(1, detail.extras!!.getInt("position"))
         assertEquals(103, ScbConstant.scbList!![1].shouchaobaoId)
+        // Back from detail, where it was uncollected, the list is reloaded.
+        runBlocking { koin.get<HxService>().collectSCB(103) }
+        screen.pause().resume()
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(101, (list.adapter as ScbAdapter).list[0].shouchaobaoId)
     }
 
     @Test
