@@ -12,23 +12,11 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun encode(key: String, value: Int) = prefs.edit().putInt(key, value).commit()
 
-    fun encode(key: String, value: Long) = prefs.edit().putLong(key, value).commit()
-
-    fun encode(key: String, value: Float) = prefs.edit().putFloat(key, value).commit()
-
     fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
 
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
     fun decodeInt(key: String, defaultValue: Int): Int = prefs.getInt(key, defaultValue)
-
-    fun removeValueForKey(key: String) {
-        prefs.edit().remove(key).commit()
-    }
-
-    fun clearAll() {
-        prefs.edit().clear().commit()
-    }
 
     companion object {
         private lateinit var defaultInstance: MMKV

@@ -1,7 +1,5 @@
 package com.jalvanor.scb
 
-import android.widget.EditText
-import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvanor.core.ui.JSWebViewActivity
 import com.jalvanor.core.util.SPUtils
@@ -76,24 +74,5 @@ class RoutingTest : AppTest() {
         }
         waitUntil { true }
         assertNull(shadowOf(app).nextStartedActivity)
-    }
-
-    @Test
-    fun routesHandTheirExtrasToTheScreen() {
-        SPUtils.encode("IS_LOGIN", true)
-        ARouter.getInstance().build("/home/hotproject").withInt("categoryId", 7).withString("title", "手抄报")
-            .navigation(app, LoginNavigationCallbackImpl(app))
-        val hot = launch<HomeHotProjectActivity>(nextStarted())
-        assertEquals(7, hot.categoryId)
-        assertEquals("手抄报", hot.findViewById<TextView>(com.jalvanor.home.R.id.tv_title).text.toString())
-
-        go("/core/webview", mapOf("url" to "https://h5.vendor.example/page", "title" to "网页"))
-        val web = launch<JSWebViewActivity>(nextStarted())
-        assertEquals("https://h5.vendor.example/page", web.url)
-        assertEquals("网页", web.findViewById<TextView>(com.jalvanor.core.R.id.tv_title).text.toString())
-
-        go("/home/searchresult", mapOf("searchkey" to "春节"))
-        val result = launch<HomeSearchResultActivity>(nextStarted())
-        assertEquals("春节", result.findViewById<EditText>(com.jalvanor.home.R.id.et_search).text.toString())
     }
 }

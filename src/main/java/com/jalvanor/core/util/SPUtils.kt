@@ -16,8 +16,6 @@ object SPUtils {
             is String -> kv.encode(key, value)
             is Boolean -> kv.encode(key, value)
             is Int -> kv.encode(key, value)
-            is Long -> kv.encode(key, value)
-            is Float -> kv.encode(key, value)
         }
     }
 

@@ -74,7 +74,7 @@ class HomeTypeFragment:BaseFragment() {
     private fun jumpDetail(postion: Int) {
         // The detail screen gets the whole list through ScbConstant.scbList and the position
         // indexes into it, so the list is stored before navigating.
-        ScbConstant.scbList = scbAdapter.list
+        ScbConstant.scbList = scbAdapter.getList()
         var postcard: Postcard = ARouter.getInstance().build("/detail/scb")
         postcard.withInt("position", postion)
         postcard.navigation(context!!,LoginNavigationCallbackImpl(context!!))

@@ -13,6 +13,5 @@ internal fun LoginRegistViewModel.setPicResult(result: Result<SlideCodeBean>) {
         is Result.Success<SlideCodeBean> -> {
             _slidePic.value = result.data
         }
-        else -> {}
     }
 }

@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The one HxService. Its urls are absolute, so the base url is only a placeholder. When the system
- * property scb.server is set (e.g. http://127.0.0.1:8080), every request goes to that address,
+ * property scb.server is set (the stand-in server's address), every request goes to that address,
  * keeping its path and query.
  */
 val baseUrlModule = module {
