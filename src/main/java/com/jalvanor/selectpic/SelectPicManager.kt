@@ -124,9 +124,9 @@ class SelectPicManager {
         resultCode: Int,
         data: Intent?
     ) {
-        // Gallery results are handled only with non-null data; camera results only when data is
-        // null.
-        if (data != null) {
+        // Gallery results are handled only with non-null data; camera results with or without
+        // data, since the photo is in the output file.
+        if (data != null && requestCode == 1002) {
             if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
                 val uri = data!!.data
                 var picPath: String? = null
@@ -139,9 +139,11 @@ class SelectPicManager {
                     val pojo = arrayOf(MediaStore.Images.Media.DATA)
                     cursor =
                         context!!.contentResolver.query(uri!!, pojo, null, null, null)
-                    cursor?.moveToFirst()
-                    val columnIndex = cursor!!.getColumnIndex(pojo[0])
-                    picPath = cursor.getString(columnIndex)
+                    // No row or no DATA column leaves picPath null.
+                    if (cursor?.moveToFirst() == true) {
+                        val columnIndex = cursor.getColumnIndex(pojo[0])
+                        if (columnIndex >= 0) picPath = cursor.getString(columnIndex)
+                    }
                 }
                 cursor?.close()
                 // With no resolvable path the selection is dropped and the callback is not called.

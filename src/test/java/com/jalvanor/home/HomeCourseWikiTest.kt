@@ -4,15 +4,19 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.jalvanor.api.home.model.CourseData
 import com.jalvanor.home.adapter.MpCourseAdapter
 import com.jalvanor.home.ui.CourseDetailActivity
 import com.jalvanor.home.ui.HomeCourseWikiActivity
 import com.jalvanor.scb.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -51,13 +55,24 @@ class HomeCourseWikiTest : AppTest() {
         val course = nextStarted(wiki)
         assertEquals(CourseDetailActivity::class.java.name, course.component!!.className)
         assertEquals(202, course.getIntExtra("courseid", 0))
+
+        // A row that showed a course's contents shows none for a course that has none.
+        val courses = MpCourseAdapter(wiki)
+        courses.addListAtEnd(listOf((list(0)!!.adapter as MpCourseAdapter).list[0],
+            Gson().fromJson("{courseId:9,organizationName:'x',organizationLogo:'',courseType:'',classType:''}", CourseData::class.java)))
+        val row = courses.onCreateViewHolder(FrameLayout(wiki), 0)
+        val intro = row.get<TextView>(R.id.tv_course_introduce)
+        courses.onBindViewHolder(row, 0)
+        assertTrue(intro.text.isNotEmpty())
+        courses.onBindViewHolder(row, 1)
+        assertEquals("", intro.text.toString())
     }
 
     @Test
     fun courseDetailLoadsTheCoursePageAndSeeMore() {
         // The extra the course lists send.
         val detail = launch<CourseDetailActivity>(Intent().putExtra("courseid", 203))
-        assertEquals("http://courses.example/h5/kcbk/#/xlkph5?courseId=203", shadowOf(detail.findViewById<WebView>(R.id.web_course)).lastLoadedUrl)
+        assertEquals("https://courses.example/h5/kcbk/#/xlkph5?courseId=203", shadowOf(detail.findViewById<WebView>(R.id.web_course)).lastLoadedUrl)
         detail.findViewById<View>(R.id.rl_see_more).performClick()
         detail.supportFragmentManager.executePendingTransactions()
         assertNotNull(detail.supportFragmentManager.findFragmentByTag("organization_see_more_dialog"))

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.jalvanor.home.ui.HomeHotProjectViewModel
 import com.jalvanor.home.ui.HomeSearchActivity
 import com.jalvanor.home.ui.HomeSearchResultActivity
 import com.jalvanor.scb.AppTest
@@ -37,7 +39,11 @@ class SearchTest : AppTest() {
 
         search.findViewById<EditText>(R.id.et_search).setText("手抄报")
         search.findViewById<View>(R.id.tv_search).performClick()
-        val result = results(nextStarted(search))
+        val screen = Robolectric.buildActivity(HomeSearchResultActivity::class.java, nextStarted(search)).setup()
+        waitUntil { screen.get().findViewById<RecyclerView>(R.id.rc_search_result).childCount > 0 }
+        // Turned, it still lists each match once.
+        val result = rotate(screen) { ViewModelProvider(it).get(HomeHotProjectViewModel::class.java).hotProject }
+        waitUntil { result.findViewById<RecyclerView>(R.id.rc_search_result).childCount > 0 }
         assertEquals("手抄报", result.findViewById<EditText>(R.id.et_search).text.toString())
         assertEquals(
             listOf("阅读手抄报", "古诗手抄报", "国庆节手抄报", "春节手抄报"),

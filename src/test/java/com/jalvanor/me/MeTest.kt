@@ -135,9 +135,12 @@ class MeTest : AppTest() {
     fun aboutUsCloseAccountLogsOut() {
         assertEquals(View.GONE, launch<AboutUsActivity>().findViewById<View>(R.id.tv_finish_account).visibility)
         logIn("13900001103")
-        val about = launch<AboutUsActivity>()
-        assertEquals("V" + app.versionName(), about.findViewById<TextView>(R.id.tv_version).text)
-        about.findViewById<View>(R.id.tv_finish_account).performClick()
+        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup()
+        assertEquals("V" + app.versionName(), screen.get().findViewById<TextView>(R.id.tv_version).text)
+        screen.get().findViewById<View>(R.id.tv_finish_account).performClick()
+        waitUntil { screen.get().supportFragmentManager.findFragmentByTag("finish_account")?.view != null }
+        // Turned while the dialog shows, its confirm still closes the account.
+        val about = screen.recreate().get()
         tapDialog(about, "finish_account", R.id.keep_finish)
         assertFalse(SPUtils.decodeBoolean("IS_LOGIN")!!)
         assertNull(koin.get<AuthTokenLocalDataSource>().authToken)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -26,6 +27,8 @@ import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import androidx.lifecycle.LiveData
 import stubserver.StubServer
 
 /** Runs the app in Robolectric against the stand-in server, which the `scb.server` setting points at. */
@@ -73,6 +76,14 @@ abstract class AppTest {
         return Robolectric.buildActivity(T::class.java, i).setup().get()
     }
 
+    /** Turns [screen] as a rotation does (view models kept) and waits until [fetched] holds what the new activity asked for. */
+    fun <T : Activity> rotate(screen: ActivityController<T>, fetched: (T) -> LiveData<*>): T {
+        val before = fetched(screen.get()).value
+        screen.recreate()
+        waitUntil { fetched(screen.get()).value !== before }
+        return screen.get()
+    }
+
     /** The colour at the centre of the picture [view] shows (0 while it shows none). */
     fun centerPixel(view: ImageView): Int {
         val bitmap = (view.drawable as? BitmapDrawable)?.bitmap ?: return 0
@@ -101,5 +112,7 @@ abstract class AppTest {
         }
         loadKoinModules(modules.filterNot { it.isLoaded })
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        // FileProvider keeps the folders of the first test's application as its roots.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

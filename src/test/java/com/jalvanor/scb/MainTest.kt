@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.security.Permission
@@ -48,8 +49,12 @@ class MainTest : AppTest() {
 
     @Test
     fun privacyNoticeAgreeStoresFlagThenAsksForAdPop() {
-        val main = launch<MainActivity>()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { SPUtils.decodeString("SECAGREEMENT") != null }
+        // Turned while the notice shows: the app stays, with one notice that still works.
+        val main = screen.recreate().get()
+        assertFalse(reachesExit { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) })
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogFragment })
         assertNull(main.dialog("adpop dialog"))
         main.dialog("private dialog")!!.requireView().findViewById<TextView>(R.id.submit).performClick()
         assertTrue(SPUtils.decodeBoolean("READ_PRIVATE")!!)
@@ -73,9 +78,13 @@ class MainTest : AppTest() {
     @Test
     fun adPopShowsServerPictureAndItsTapOpensHref() {
         SPUtils.encode("READ_PRIVATE", true)
-        val main = launch<MainActivity>()
-        assertNull(main.dialog("private dialog"))
-        waitUntil { main.dialog("adpop dialog") != null }
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(screen.get().dialog("private dialog"))
+        waitUntil { screen.get().dialog("adpop dialog") != null }
+        // Turned while the ad shows: still one ad, with its picture and link.
+        val main = screen.recreate().get()
+        waitUntil { main.dialog("adpop dialog")?.view != null }
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogFragment })
         val img = main.dialog("adpop dialog")!!.requireView().findViewById<ImageView>(R.id.img_pop)
         waitUntil { centerPixel(img) == 0xff14a0a0.toInt() }
         img.performClick()
@@ -88,7 +97,8 @@ class MainTest : AppTest() {
     @Test
     fun tabsSwitchFragmentsAndColours() {
         SPUtils.encode("READ_PRIVATE", true)
-        val main = launch<MainActivity>()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val fm = main.supportFragmentManager
         val dark = app.getColor(R.color.core_333333)
         val grey = app.getColor(R.color.home_999999)
@@ -104,6 +114,11 @@ class MainTest : AppTest() {
         assertFalse(fm.findFragmentByTag("home")!!.isHidden)
         assertTrue(fm.findFragmentByTag("me")!!.isHidden)
         assertEquals(listOf(dark, grey), listOf(main.color(R.id.tv_home), main.color(R.id.tv_me)))
+        // Turned: the restored pages are the ones switched, none twice.
+        val turned = screen.recreate().get()
+        turned.findViewById<View>(R.id.rl_me).performClick()
+        val pages = turned.supportFragmentManager.fragments
+        assertEquals(listOf(true, false), listOf(pages.single { it is HomeFragment }.isHidden, pages.single { it is MeFragment }.isHidden))
     }
 
     @Test

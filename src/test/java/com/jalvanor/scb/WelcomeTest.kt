@@ -9,6 +9,7 @@ import com.jalvanor.scb.ui.MainActivity
 import com.jalvanor.scb.ui.SplashViewModel
 import com.jalvanor.scb.ui.WelcomActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
@@ -33,5 +34,9 @@ class WelcomeTest : AppTest() {
         welcome.findViewById<View>(R.id.tv_skip).performClick()
         assertEquals(MainActivity::class.java.name, nextStarted(welcome).component!!.className)
         assertTrue(welcome.isFinishing)
+        // Opened without a start-up resource, a tap opens nothing.
+        val bare = launch<WelcomActivity>()
+        bare.findViewById<View>(R.id.img_welcom).performClick()
+        assertNull(shadowOf(bare).nextStartedActivity)
     }
 }

@@ -84,7 +84,20 @@ class DetailScbTest : AppTest() {
         assertEquals("收藏", collect())
         assertFalse(onServer())
         // The guide shows once only.
-        assertEquals(View.GONE, open(0).findViewById<View>(R.id.ll_detail_guide).visibility)
+        val paged = open(0)
+        assertEquals(View.GONE, paged.findViewById<View>(R.id.ll_detail_guide).visibility)
+        // Paged on before the server answers: the tapped item is the one collected.
+        page(paged)!!.findViewById<View>(R.id.tv_collect).performClick()
+        val banner = paged.findViewById<Banner>(R.id.banner_image)
+        banner.setCurrentPage(1)
+        ((banner.getChildAt(0) as ViewPager2).getChildAt(0) as RecyclerView).run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+        }
+        assertEquals(1, paged.chosePosition)
+        val answer = ViewModelProvider(paged).get(DetailViewModel::class.java).collectResult
+        waitUntil { answer.value != null }
+        assertEquals(listOf(true, false), paged.mList.take(2).map { it.hasCollect })
     }
 
     @Test

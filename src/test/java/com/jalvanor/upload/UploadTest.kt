@@ -12,13 +12,17 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvanor.api.Result
 import com.jalvanor.api.me.MeRepository
 import com.jalvanor.api.upload.model.CategoryChildData
+import com.jalvanor.core.util.BitmapUtil
 import com.jalvanor.core.util.SPUtils
 import com.jalvanor.home.ui.HomeSearchResultActivity
+import com.jalvanor.me.ui.FragmentMeViewModel
 import com.jalvanor.me.ui.MyScbActivity
 import com.jalvanor.scb.AppTest
 import com.jalvanor.scb.ui.MainActivity
@@ -34,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
@@ -61,7 +66,7 @@ class UploadTest : AppTest() {
     private fun pickImage(upload: UploadImageActivity): File {
         upload.findViewById<View>(R.id.img_upload).performClick()
         val asked = shadowOf(upload).lastRequestedPermission
-        assertTrue(asked.requestedPermissions.contains(Manifest.permission.CAMERA))
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), asked.requestedPermissions)
         shadowOf(upload).nextStartedActivityForResult
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
@@ -136,7 +141,10 @@ class UploadTest : AppTest() {
         val jpeg = image.readBytes()
         assertEquals(listOf(0xFF, 0xD8), jpeg.take(2).map { it.toInt() and 0xFF })
 
-        val posts = launch<MyScbActivity>()
+        val screen = Robolectric.buildActivity(MyScbActivity::class.java).setup()
+        assertEquals(1, idsIn(screen.get(), com.jalvanor.me.R.id.rc_mycollect).size)
+        // Turned, my posts still list it once.
+        val posts = rotate(screen) { ViewModelProvider(it).get(FragmentMeViewModel::class.java).myPostQuery }
         assertEquals(1, idsIn(posts, com.jalvanor.me.R.id.rc_mycollect).size)
         val post = (posts.findViewById<RecyclerView>(com.jalvanor.me.R.id.rc_mycollect).adapter as ScbAdapter).list[0]
         assertEquals("Zq poster upload" to 22, post.title to post.categoryId)
@@ -148,7 +156,8 @@ class UploadTest : AppTest() {
     @Test
     fun aRefusedAddShowsTheServersMessageAndTheScreenStays() {
         logIn("13900001202")
-        val upload = launch<UploadImageActivity>()
+        val screen = Robolectric.buildActivity(UploadImageActivity::class.java).setup()
+        val upload = screen.get()
         upload.findViewById<EditText>(R.id.et_upload_title).setText("Zq refused")
         pickImage(upload)
         val unknown = CategoryChildData(99, "shouchaobao", "", "", "", "", 1, "无此分类")
@@ -156,7 +165,40 @@ class UploadTest : AppTest() {
         upload.findViewById<View>(R.id.tv_click_upload).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "数据不存在: categories 99" }
         assertFalse(upload.isFinishing)
+        // Turned after the picture went up: nothing is sent again.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
         val posts = runBlocking { KoinContextHandler.get().get<MeRepository>().getMyPostQuery(1, 10) }
         assertEquals(0, (posts as Result.Success).data.total)
+    }
+
+    @Test
+    fun aPickWithoutAPathIsDroppedAnEmptyCameraAnswerKeepsThePhotoAndANonPictureIsSentAsItIs() {
+        val note = File(app.externalCacheDir, "note.txt").apply { writeText("no picture") }
+        assertEquals(note.path, BitmapUtil.compressImage(note.path))
+        assertEquals("no picture", note.readText())
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val upload = launch<UploadImageActivity>()
+        upload.findViewById<EditText>(R.id.et_upload_title).setText("Zq camera")
+        val send = upload.findViewById<View>(R.id.tv_click_upload)
+        upload.findViewById<View>(R.id.img_upload).performClick()
+        tapPicker(upload, R.id.tv_selectpic_gallery)
+        val pick = shadowOf(upload).nextStartedActivityForResult
+        // A content address whose provider gives no file path.
+        val noPath = FileProvider.getUriForFile(app, "com.jalvanor.scb.fileprovider", note)
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(noPath))
+        send.performClick()
+        assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast())
+
+        upload.findViewById<View>(R.id.img_upload).performClick()
+        tapPicker(upload, R.id.tv_selectpic_camera)
+        val camera = shadowOf(upload).nextStartedActivityForResult
+        app.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        send.performClick()
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -5,17 +5,20 @@ import com.jalvanor.api.ApiResponse
 import com.jalvanor.api.PageInfo
 import com.jalvanor.api.Result
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 const val RESPONSE_OK = 200
 
 /**
- * Any exception, not only I/O ones, becomes an Error wrapping an IOException; errorMessage is
- * joined to e.message with no separator.
+ * Any exception but a cancellation, not only I/O ones, becomes an Error wrapping an IOException;
+ * errorMessage is joined to e.message with no separator. A cancellation is passed on.
  */
 suspend fun <T : Any> safeApiCall(errorMessage: String = "pls try again: ", call: suspend () -> Result<T>): Result<T> {
     return try {
         call()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.i("Api Call", "error=${errorMessage + ", " + e.message}")
         Result.Error(IOException(errorMessage + e.message, e))

@@ -23,8 +23,8 @@ object BitmapUtil {
         val compressPath = File(filePath).path
 
         // Decoding must happen before the delete below, because the file being read is the one
-        // that gets overwritten.
-        val bitmap = getSmallBitmap(filePath)
+        // that gets overwritten. A file that is no picture is kept and its path returned.
+        val bitmap = getSmallBitmap(filePath) ?: return filePath
 
         val file = File(compressPath)
         try {
@@ -33,12 +33,11 @@ object BitmapUtil {
             } else {
                 file.delete()
             }
-            val os = FileOutputStream(file)
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
+            FileOutputStream(file).use { os ->
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
+                }
             }
-
-            os.close()
         } catch (e: Exception) {
             e.printStackTrace()
             // On any failure the original path is returned unchanged.
@@ -55,7 +54,7 @@ object BitmapUtil {
      * @param filePath
      * @return
      */
-    fun getSmallBitmap(filePath: String): Bitmap {
+    fun getSmallBitmap(filePath: String): Bitmap? {
         val options = BitmapFactory.Options()
         // First pass reads only outWidth and outHeight, without allocating pixels.
         options.inJustDecodeBounds = true

@@ -44,7 +44,8 @@ class CourseAdapter(context: Context) : CommonRecyclerAdapter<CourseData>(contex
 
         //拼接课程类型
         val courseContent: List<String>? = courseData.courseContent
-        // When courseContent is null, the intro text is left untouched.
+        // When courseContent is null, the intro text is left empty.
+        tvCourseIntroduce?.text = ""
         if (courseContent != null) {
             val sb = StringBuilder()
             // Joins with a middle dot and none after the last item: [a, b, c] gives "a·b·c", and

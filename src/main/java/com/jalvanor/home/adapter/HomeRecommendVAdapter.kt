@@ -25,7 +25,10 @@ class HomeRecommendVAdapter(context: Context) : VBaseAdapter<List<HomeScbData>>(
         gridLayoutManager.orientation = RecyclerView.VERTICAL
         rcRecommend.layoutManager = gridLayoutManager
         val margin = DensityUtils.dip2px(mContext,12f)
-        rcRecommend.addItemDecoration(GrideSpaceItemDecoration(margin,2))
+        // Recycled views keep their decoration, so add it only once
+        if (rcRecommend.itemDecorationCount == 0) {
+            rcRecommend.addItemDecoration(GrideSpaceItemDecoration(margin,2))
+        }
         val scbAdapter = ScbAdapter(mContext)
         rcRecommend.adapter = scbAdapter
         scbAdapter.addListAtEnd(mList[0])

@@ -35,6 +35,7 @@ class MpCourseAdapter(context : Context) : CommonRecyclerAdapter<CourseData>(con
         price?.text = mContext.getString(com.jalvanor.home.R.string.home_price_value,data.minCoursePrice,data.maxCoursePrice)
         val courses = data.courseContent
         /* 课程简介 */
+        introduce?.text = ""
         courses?.let {
             introduce?.visibility = View.VISIBLE
             val sb = StringBuilder()

@@ -48,7 +48,7 @@ class CourseDetailActivity : BaseActivity() {
     }
 
     private fun setUp() {
-        val url = "http://courses.example/h5/kcbk/#/xlkph5?courseId=$courseId"
+        val url = "https://courses.example/h5/kcbk/#/xlkph5?courseId=$courseId"
         findViewById<BridgeWebView>(R.id.web_course).webChromeClient = JSBridgeWebChromeClient(
             this,
             findViewById(R.id.web_course)

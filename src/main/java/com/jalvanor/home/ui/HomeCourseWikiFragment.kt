@@ -136,7 +136,7 @@ class HomeCourseWikiFragment : BaseFragment() {
     }
 
     private fun setUpData() {
-        homeCourseWikiViewModel.mpCourses.observe(this){
+        homeCourseWikiViewModel.mpCourses.observe(viewLifecycleOwner){
             // An empty adapter is filled by appending and a filled one is replaced, so every new
             // filter result replaces the old list. An empty result leaves the count at 0, so the
             // next result appends again.
@@ -146,20 +146,20 @@ class HomeCourseWikiFragment : BaseFragment() {
                 courseAdapter.replaceList(it)
             }
         }
-        homeCourseWikiViewModel.dictClassify.observe(this) {
+        homeCourseWikiViewModel.dictClassify.observe(viewLifecycleOwner) {
             dictClassifyData = it
         }
-        homeCourseWikiViewModel.courseModelData.observe(this) {
+        homeCourseWikiViewModel.courseModelData.observe(viewLifecycleOwner) {
             courseData = it
         }
-        homeCourseWikiViewModel.dataLoading.observe(this) {
+        homeCourseWikiViewModel.dataLoading.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        homeCourseWikiViewModel.error.observe(this) {
+        homeCourseWikiViewModel.error.observe(viewLifecycleOwner) {
             FollowIosToast.myToast(context, it)
         }
     }

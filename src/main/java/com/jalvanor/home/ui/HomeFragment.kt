@@ -75,37 +75,37 @@ class HomeFragment : BaseFragment() {
 
     // Each section is filled only once, while its adapter is still empty.
     private fun setUpData() {
-        homeFragmentViewModel.banner.observe(this, { banner ->
+        homeFragmentViewModel.banner.observe(viewLifecycleOwner, { banner ->
             if (homeBannerVAdapter.itemCount == 0) {
                 homeBannerVAdapter.addListBeanAtEnd(banner)
             }
         })
 
-        homeFragmentViewModel.type.observe(this, { type ->
+        homeFragmentViewModel.type.observe(viewLifecycleOwner, { type ->
             if (homeTypeVAdapter.itemCount == 0) {
                 homeTypeVAdapter.addListBeanAtEnd(type)
             }
         })
 
-        homeFragmentViewModel.special.observe(this, { special ->
+        homeFragmentViewModel.special.observe(viewLifecycleOwner, { special ->
             if (homeSpecialVAdapter.itemCount == 0) {
                 homeSpecialVAdapter.addListBeanAtEnd(special)
             }
         })
 
-        homeFragmentViewModel.recommend.observe(this, { recommend ->
+        homeFragmentViewModel.recommend.observe(viewLifecycleOwner, { recommend ->
             if (homeRecommendVAdapter.itemCount == 0) {
                 homeRecommendVAdapter.addListBeanAtEnd(recommend)
             }
         })
 
-        homeFragmentViewModel.course.observe(this, { course ->
+        homeFragmentViewModel.course.observe(viewLifecycleOwner, { course ->
             if (homeCourseVAdapter.itemCount == 0) {
                 homeCourseVAdapter.addListBeanAtEnd(course)
             }
         })
 
-        homeFragmentViewModel.article.observe(this, { article ->
+        homeFragmentViewModel.article.observe(viewLifecycleOwner, { article ->
             if (homeArticleVAdapter.itemCount == 0) {
                 homeArticleVAdapter.addListBeanAtEnd(article)
             }

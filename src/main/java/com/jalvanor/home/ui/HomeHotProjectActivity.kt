@@ -79,8 +79,8 @@ class HomeHotProjectActivity : BaseActivity() {
 
     private fun setUpData() {
         hotProjectViewModel.hotProject.observe(this, Observer {
-            // Appends rather than replaces, so every delivered result adds rows to the adapter.
-            scbAdapter.addListAtEnd(it.list)
+            // Replaces, so a result delivered again after a rotation does not add rows twice.
+            scbAdapter.replaceList(it.list)
         })
         hotProjectViewModel.error.observe(this, Observer {
             FollowIosToast.myToast(this, it)

@@ -77,7 +77,7 @@ class HomeSearchResultActivity : BaseActivity() {
             } else {
                 rc_search_result.visibility = View.VISIBLE
                 tv_search_empty.visibility = View.GONE
-                scbAdapter.addListAtEnd(it.list)
+                scbAdapter.replaceList(it.list)
             }
         })
 

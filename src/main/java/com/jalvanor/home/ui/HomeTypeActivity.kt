@@ -36,6 +36,8 @@ class HomeTypeActivity : BaseActivity() {
     private var choseClass = 0
     private lateinit var themeArray: List<HomeTypeData>
     private lateinit var fragmentList: ArrayList<HomeTypeFragment>
+    // The mediator of the current theme tabs; the previous one is detached on each new emission
+    private var mediator: TabLayoutMediator? = null
 
     @JvmField
     @Autowired
@@ -126,7 +128,8 @@ class HomeTypeActivity : BaseActivity() {
                     }
 
                 }
-                TabLayoutMediator(tab_class, vp_type) { tab, position ->
+                mediator?.detach()
+                mediator = TabLayoutMediator(tab_class, vp_type) { tab, position ->
 
                     tab.text = tabList[position]
 

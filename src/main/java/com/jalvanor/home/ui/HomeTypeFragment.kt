@@ -56,17 +56,16 @@ class HomeTypeFragment:BaseFragment() {
 
     private fun setUpData() {
         //设置loading
-        homeHotProjectViewModel.dataLoading.observe(this,{
+        homeHotProjectViewModel.dataLoading.observe(viewLifecycleOwner,{
             if (it) showLoading() else hideLoading()
         })
         //设置错误
-        homeHotProjectViewModel.error.observe(this){
+        homeHotProjectViewModel.error.observe(viewLifecycleOwner){
             FollowIosToast.myToast(context, it)
         }
-        homeHotProjectViewModel.hotProject.observe(this){
-            // Appends, so every emission adds to the items already shown instead of replacing
-            // them.
-            scbAdapter.addListAtEnd(it.list)
+        homeHotProjectViewModel.hotProject.observe(viewLifecycleOwner){
+            // Replaces, so the kept value and the new request of a re-created view don't add up.
+            scbAdapter.replaceList(it.list)
         }
     }
 

@@ -6,6 +6,8 @@ import android.os.CountDownTimer
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvanor.api.login.model.LoginPostBean
 import com.jalvanor.core.extension.channel
@@ -17,12 +19,15 @@ import com.jalvanor.login.view.securitycode.SecurityCodeView
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/login/security")
 class LoginSecurityActivity : BaseActivity() {
     private var llBack: LinearLayout? = null
 
     private val loginSecurityViewModel: LoginSecurityViewModel by viewModel()
+    @Autowired(name = "smsToken")
     @JvmField
     var token: String = ""
+    @Autowired
     @JvmField
     var phone: String = ""
 

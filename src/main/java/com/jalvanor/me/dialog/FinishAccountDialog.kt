@@ -64,7 +64,8 @@ class FinishAccountDialog : DialogFragment() {
         view!!.findViewById<TextView>(R.id.keep_finish).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // onItemClick is lateinit, so setItemClick must be called before this button is
-                // tapped, or it throws.
+                // tapped, or it throws; the host sets it again on a dialog restored after a
+                // rotation.
                 onItemClick.itemClick()
                 dismiss()
             }

@@ -59,11 +59,15 @@ class AboutUsActivity : BaseActivity() {
             finishAccountDialog.show(supportFragmentManager, "finish_account")
             // The callback is attached just after show(). Confirming in the dialog is what logs
             // the user out.
-            finishAccountDialog.setItemClick(object : FinishAccountDialog.OnItemClick {
-                override fun itemClick() {
-                    loginOut()
-                }
-            })
+            finishAccountDialog.setItemClick(finishAccountClick)
+        }
+        // A dialog the system restored after a rotation gets its callback again.
+        (supportFragmentManager.findFragmentByTag("finish_account") as FinishAccountDialog?)?.setItemClick(finishAccountClick)
+    }
+
+    private val finishAccountClick = object : FinishAccountDialog.OnItemClick {
+        override fun itemClick() {
+            loginOut()
         }
     }
 

@@ -67,9 +67,9 @@ class MyScbActivity : BaseActivity() {
         })
 
         fragmentMeViewModel.myPostQuery.observe(this, Observer {
-            // Each emission is appended, not replaced, so a repeated emission adds its items
-            // again.
-            scbAdapter.addListAtEnd(it)
+            // Each emission replaces the list, so one delivered again after a rotation is not
+            // added twice.
+            scbAdapter.replaceList(it)
         })
     }
 

@@ -17,7 +17,14 @@ import com.xncredit.uamodule.util.UACountUtil
  * Shows one pop-up ad image. Tapping the image opens the ad's href in the web view route, while
  * tapping close only dismisses. Both taps are counted first.
  */
-class AdPopDialog(private val adPopData: AdPopData) : DialogFragment() {
+class AdPopDialog() : DialogFragment() {
+
+    // Kept in the arguments, so the system can rebuild the dialog after a rotation
+    constructor(adPopData: AdPopData) : this() {
+        arguments = Bundle().apply { putSerializable("adPopData", adPopData) }
+    }
+
+    private val adPopData get() = requireArguments().getSerializable("adPopData") as AdPopData
 
     private lateinit var imgClose: ImageView
     private lateinit var imgPop: ImageView

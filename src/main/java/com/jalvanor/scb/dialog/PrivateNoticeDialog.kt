@@ -21,15 +21,18 @@ import com.jalvanor.scb.R
 
 /**
  * Privacy consent dialog. Null or empty button labels keep the layout's own text. Both buttons
- * hand this dialog to the listener, which decides whether to dismiss it.
+ * hand this dialog to the listener, which decides whether to dismiss it. The system rebuilds it
+ * after a rotation with no arguments and so without its listener: that copy closes at once, for
+ * the re-created host to show the notice anew.
  */
 class PrivateNoticeDialog(
-    private val submitStr: String?, private val cancelStr: String?, private val listener: OnClickListener
+    private val submitStr: String? = null, private val cancelStr: String? = null, private val listener: OnClickListener? = null
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.core_AppDialogPrimaryStyle)
+        if (listener == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
@@ -102,10 +105,10 @@ class PrivateNoticeDialog(
         }
 
         requireView().findViewById<TextView>(R.id.submit).setOnClickListener {
-            listener.onClickSumbit(this)
+            listener?.onClickSumbit(this)
         }
         requireView().findViewById<TextView>(R.id.cancel).setOnClickListener {
-            listener.onClickCancel(this)
+            listener?.onClickCancel(this)
         }
     }
 
@@ -131,14 +134,16 @@ class PrivateNoticeDialog(
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // 300 ms after dismissal, a stored READ_PRIVATE of false triggers the cancel callback, so
-        // closing the dialog without agreeing is reported as a cancel.
+        // closing the dialog without agreeing is reported as a cancel. A rotation only rebuilds
+        // the screen.
+        if (activity?.isChangingConfigurations == true) return
         Handler().postDelayed({
             val isRead = SPUtils.decodeBoolean("READ_PRIVATE")
             if (isRead == null) {
                 throw NullPointerException()
             } else {
                 if (!isRead) {
-                    listener.onClickCancel(this)
+                    listener?.onClickCancel(this)
                 }
             }
         }, 300)

@@ -25,6 +25,8 @@ abstract class FragmentControl(private val containerId: Int) {
     }
 
     fun selectOrAddFrame(fm: FragmentManager, key: String) {
+        // After a rotation the manager holds the restored fragments: those are the ones switched.
+        fragments.keys.forEach { k -> fm.findFragmentByTag(k)?.let { fragments[k] = it } }
         val transaction = fm.beginTransaction()
         fragments.forEach { (k, fragment) -> if (k != key && fragment.isAdded) transaction.hide(fragment) }
         val fragment = fragments.getValue(key)

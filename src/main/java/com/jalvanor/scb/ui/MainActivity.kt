@@ -52,9 +52,12 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setUpData(){
-        // Each value emitted by pop shows a new dialog, so repeated emissions stack dialogs.
+        // Each value emitted by pop shows a new dialog, unless one is shown already (the
+        // value is delivered again, beside the restored dialog, after a rotation).
         mainActivityViewModel.pop.observe(this, Observer { pop ->
-            AdPopDialog(pop).show(supportFragmentManager,"adpop dialog")
+            if (supportFragmentManager.findFragmentByTag("adpop dialog") == null) {
+                AdPopDialog(pop).show(supportFragmentManager,"adpop dialog")
+            }
         })
     }
 

@@ -10,6 +10,8 @@ import com.jalvanor.scb.R
 import com.xncredit.uamodule.UaManager
 
 class SplashActivity:BaseActivity(){
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The device id is handed to UaManager before any layout or navigation happens.
@@ -20,9 +22,8 @@ class SplashActivity:BaseActivity(){
     }
 
     private fun setUp(){
-        // This callback is never removed, so goMain still runs after 2000 ms even if the splash
-        // closes sooner.
-        Handler().postDelayed({
+        // Removed in onDestroy, so a splash closed sooner does not open main.
+        handler.postDelayed({
            goMain()
         },2000)
     }
@@ -33,5 +34,10 @@ class SplashActivity:BaseActivity(){
         SPUtils.encode("SECAGREEMENT","https://h5.vendor.example/coursereview/secrecycommon")
         ARouter.getInstance().build("/app/main").navigation()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -36,6 +36,8 @@ class WelcomActivity : BaseActivity() {
     private fun setListener() {
         findViewById<ImageView>(R.id.img_welcom).setOnClickListener {
             UACountUtil.NewCountBtn("HX_1401", "HX_14", "1", "", "", "1")
+            // Without a start-up resource or its url there is nothing to open.
+            if (resource?.url.isNullOrEmpty()) return@setOnClickListener
             val intent = Intent()
             intent.action = "android.intent.action.VIEW" //设置intent Action属性
             val uri = Uri.parse(resource?.url) //设置intent Data属性（一个URL）

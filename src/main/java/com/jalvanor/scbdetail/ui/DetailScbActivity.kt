@@ -31,6 +31,9 @@ class DetailScbActivity : BaseActivity() {
 
     var mList = listOf<HomeScbData>()
 
+    // The page whose collect was tapped; its answer belongs to it
+    private var collectPosition = 0
+
     private var llBack: LinearLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,11 +66,10 @@ class DetailScbActivity : BaseActivity() {
         // Falls back to the current list (empty at first) when no shared list was set.
         mList = ScbConstant.scbList ?: mList
         detailAdapter.addData(mList)
-        // Each collect result sets the collected state of the current page
+        // Each collect result sets the collected state of the page it was tapped on
         detailViewModel.collectResult.observe(this@DetailScbActivity, Observer<CollectResultData> {
-            // Uses whichever page is current when the result arrives.
-            mList[chosePosition].hasCollect = it.result == 1
-            detailAdapter.notifyItemChanged(chosePosition)
+            mList[collectPosition].hasCollect = it.result == 1
+            detailAdapter.notifyItemChanged(collectPosition)
         })
     }
 
@@ -83,8 +85,7 @@ class DetailScbActivity : BaseActivity() {
         findViewById<Banner>(R.id.banner_image).setOuterPageChangeListener(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                // Keeps chosePosition on the page being shown, so collect and the collect result
-                // use that page.
+                // Keeps chosePosition on the page being shown, so collect uses that page.
                 chosePosition = position
             }
         })
@@ -95,6 +96,7 @@ class DetailScbActivity : BaseActivity() {
     }
 
     private fun collect(positon: Int) {
+        collectPosition = positon
         detailViewModel.getCollectScb(mList[positon].shouchaobaoId)
     }
 

@@ -38,6 +38,7 @@ class DetailViewModel(
             }
             val rmdRs = scbDetailCase.getCollectScb(scbid)
             withContext(dispatcherProvider.main) { // 在UI线程中更新UI
+                _dataLoading.value = false
                 if (rmdRs is Result.Success) {
                     _collectResult.value = rmdRs.data
                 } else {

@@ -109,12 +109,14 @@ class UploadImageActivity : BaseActivity() {
 
         // Each uploadUrl value posts the record with the returned url. The title is read again at
         // this point, so an edit made after tapping is sent. obj was already checked before the
-        // image upload started.
+        // image upload started; it is null only when a re-created screen is handed the old url,
+        // which was already posted.
         uploadImageViewModel.uploadUrl.observe(this, Observer {
             //开始上传数据
             //获取text 并获取分类
             val title = et_upload_title.text.toString()
-            uploadImageViewModel.postUpload(obj?.categoryId!!, title, it.url)
+            val category = obj ?: return@Observer
+            uploadImageViewModel.postUpload(category.categoryId, title, it.url)
         })
 
         uploadImageViewModel.dataLoading.observe(this, Observer {

@@ -7,7 +7,7 @@ import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_CHOOSEAVATAR = 0
 
-private val PERMISSION_CHOOSEAVATAR = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
+private val PERMISSION_CHOOSEAVATAR = arrayOf("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
 
 fun UploadImageActivity.chooseAvatarWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHOOSEAVATAR)) {

@@ -13,9 +13,14 @@ import com.jalvanor.core.util.GlideUtils
 import com.jalvanor.me.R
 import com.xncredit.uamodule.util.UACountUtil
 
-class AdPopDialog(
-    private val adPopData: AdPopData
-) : DialogFragment() {
+class AdPopDialog() : DialogFragment() {
+
+    // Kept in the arguments, so the system can rebuild the dialog after a rotation
+    constructor(adPopData: AdPopData) : this() {
+        arguments = Bundle().apply { putSerializable("adPopData", adPopData) }
+    }
+
+    private val adPopData get() = requireArguments().getSerializable("adPopData") as AdPopData
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

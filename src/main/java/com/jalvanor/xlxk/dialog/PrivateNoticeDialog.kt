@@ -19,15 +19,20 @@ import com.jalvanor.login.util.CustomLinkMovementMethod
 import com.jalvanor.login.util.MyClickableSpan
 import com.jalvanor.me.R
 
+/**
+ * The system rebuilds it after a rotation with no arguments and so without its listener: that copy
+ * closes at once, as the re-created host shows the notice anew.
+ */
 class PrivateNoticeDialog(
-    private val submitStr:String?,
-    private val cancelStr:String?,
-    private val listener: OnClickListener
+    private val submitStr:String? = null,
+    private val cancelStr:String? = null,
+    private val listener: OnClickListener? = null
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE,R.style.core_AppDialogPrimaryStyle)
+        if (listener == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
@@ -101,11 +106,11 @@ class PrivateNoticeDialog(
         // The buttons do not dismiss the dialog themselves. The listener decides whether to close
         // it.
         requireView().findViewById<TextView>(com.jalvanor.scb.R.id.submit).setOnClickListener {
-            listener.onClickSumbit(this)
+            listener?.onClickSumbit(this)
         }
 
         requireView().findViewById<TextView>(com.jalvanor.scb.R.id.cancel).setOnClickListener {
-            listener.onClickCancel(this)
+            listener?.onClickCancel(this)
         }
     }
 
@@ -120,15 +125,16 @@ class PrivateNoticeDialog(
     }
 
     /**
-     * This runs on every dismissal, whichever way it happens. After 300 ms, if READ_PRIVATE is not
-     * true, the dismissal is reported as a cancel. To avoid that, the agree path must store
-     * READ_PRIVATE before dismissing.
+     * This runs on every dismissal but a rotation's, which only rebuilds the screen. After 300 ms,
+     * if READ_PRIVATE is not true, the dismissal is reported as a cancel. To avoid that, the agree
+     * path must store READ_PRIVATE before dismissing.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations == true) return
         Handler().postDelayed({
             if (!SPUtils.decodeBoolean("READ_PRIVATE")!!) {
-                listener.onClickCancel(this)
+                listener?.onClickCancel(this)
             }
         }, 300L)
     }
