@@ -49,6 +49,10 @@ class HomeCourseWikiTest : AppTest() {
         grades.find("三年级")!!.performClick()
         grades.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { ids(0) == listOf(202) }
+        // The course filter, opened twice, keeps one spacing.
+        repeat(2) { wiki.supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.ll_course_model).performClick() }
+        assertEquals(1, shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rc_course_chose).itemDecorationCount)
+        shadowOf(app).latestPopupWindow.dismiss()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         waitUntil { list(0)!!.findViewHolderForAdapterPosition(0) != null }
         list(0)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -50,6 +50,13 @@ class HomeTest : AppTest() {
             "课程指南", "如何做一份好看的手抄报", "春节手抄报素材大全"      // articles
         )) assertTrue("$text missing from $shown", text in shown)
         assertTrue(home.findViewById<Banner>(R.id.banner_home).findViewById<View>(R.id.img_banner).isShown)
+        // Bound again, the recommended grid keeps one spacing.
+        val rows = home.findViewById<RecyclerView>(R.id.rc_home)
+        val grid = home.findViewById<RecyclerView>(R.id.rc_recommend)
+        val row = rows.findContainingViewHolder(grid)!!
+        @Suppress("UNCHECKED_CAST")
+        (rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(row, row.absoluteAdapterPosition)
+        assertEquals(1, grid.itemDecorationCount)
     }
 
     @Test

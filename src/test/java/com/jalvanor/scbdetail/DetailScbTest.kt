@@ -29,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -40,9 +41,10 @@ class DetailScbTest : AppTest() {
         (KoinContextHandler.get().get<HomeRepository>().getSearchScb(null, null, 1, 10) as Result.Success<HotProjectData>).data.list
     }
 
-    private fun open(position: Int): DetailScbActivity {
+    private fun open(position: Int, turned: Boolean = false): DetailScbActivity {
         ScbConstant.scbList = items()
-        val detail = launch<DetailScbActivity>(Intent().putExtra("position", position))
+        val screen = Robolectric.buildActivity(DetailScbActivity::class.java, Intent(app, DetailScbActivity::class.java).putExtra("position", position)).setup()
+        val detail = (if (turned) screen.recreate() else screen).get()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         waitUntil { page(detail) != null }
         return detail
@@ -83,8 +85,8 @@ class DetailScbTest : AppTest() {
         runBlocking { KoinContextHandler.get().get<ScbRepository>().getCollectScb(item.shouchaobaoId) }
         assertEquals("收藏", collect())
         assertFalse(onServer())
-        // The guide shows once only.
-        val paged = open(0)
+        // The guide shows once only; turned, the screen still shows the list.
+        val paged = open(0, turned = true)
         assertEquals(View.GONE, paged.findViewById<View>(R.id.ll_detail_guide).visibility)
         // Paged on before the server answers: the tapped item is the one collected.
         page(paged)!!.findViewById<View>(R.id.tv_collect).performClick()

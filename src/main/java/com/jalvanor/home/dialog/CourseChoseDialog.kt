@@ -77,15 +77,17 @@ class CourseChoseDialog(private val context: Context) : PopupWindow(context) {
         gridLayoutManager.orientation = RecyclerView.VERTICAL
         rcCourseChose.layoutManager = gridLayoutManager
         // Spacing of 14dp turned into pixels, with a count of 3 that matches the grid's span
-        // count.
-        rcCourseChose.addItemDecoration(
-            GrideSpaceItemDecoration(
-                DensityUtils.dip2px(
-                    context,
-                    14f
-                ), 3
+        // count. Added once: this runs on each opening.
+        if (rcCourseChose.itemDecorationCount == 0) {
+            rcCourseChose.addItemDecoration(
+                GrideSpaceItemDecoration(
+                    DensityUtils.dip2px(
+                        context,
+                        14f
+                    ), 3
+                )
             )
-        )
+        }
         courseChoseItemAdapter = CourseChoseItemAdapter(context)
         rcCourseChose.adapter = courseChoseItemAdapter
         courseChoseItemAdapter.addListAtEnd(courseArray)

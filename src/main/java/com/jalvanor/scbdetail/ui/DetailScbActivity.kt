@@ -105,8 +105,8 @@ class DetailScbActivity : BaseActivity() {
         super.onDestroy()
         UACountUtil.NewCountBtn("SCB_10040301","SCB_100403","3","","","3")
         // Clears the shared list so it is not held after this screen closes; each new opening must
-        // set it again.
-        ScbConstant.scbList = null
+        // set it again. A rotation's re-created screen still reads it.
+        if (isFinishing) ScbConstant.scbList = null
     }
 
 
