@@ -34,9 +34,7 @@ object BitmapUtil {
                 file.delete()
             }
             FileOutputStream(file).use { os ->
-                if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
-                }
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Order matters: initVlayout must run before initAdapter, or the null-safe addAdapter
         // calls skip every section. The observers in setUpData may be registered before the
-        // adapters exist because LiveData delivers only once the fragment is started, after this
+        // adapters exist because LiveData delivers only once the view is started, after this
         // method returns.
         setUp()
         setUpData()
