@@ -60,7 +60,7 @@ class SelectPicManager {
     private fun initPictureDialog() {
         dialog = SelectPicDialog()
         dialog?.setSelectImgListener(object : SelectPicDialog.SelectImgListener {
-            override fun oClick(item: Int) {
+            override fun onClick(item: Int) {
                 // 0 only closes the dialog, 1 opens the gallery, 2 opens the camera.
                 when (item) {
                     0 -> {
@@ -136,12 +136,12 @@ class SelectPicManager {
                     picPath = webPath.substring(7)
                 } else {
                     // A content Uri is turned into a filesystem path through the DATA column.
-                    val pojo = arrayOf(MediaStore.Images.Media.DATA)
+                    val projection = arrayOf(MediaStore.Images.Media.DATA)
                     cursor =
-                        context!!.contentResolver.query(uri!!, pojo, null, null, null)
+                        context!!.contentResolver.query(uri!!, projection, null, null, null)
                     // No row or no DATA column leaves picPath null.
                     if (cursor?.moveToFirst() == true) {
-                        val columnIndex = cursor.getColumnIndex(pojo[0])
+                        val columnIndex = cursor.getColumnIndex(projection[0])
                         if (columnIndex >= 0) picPath = cursor.getString(columnIndex)
                     }
                 }

@@ -68,10 +68,10 @@ object GlideUtils {
                 .into(imageView)
     }
 
-    fun loadImageBlurByRounded(context: Context, path: String, imageView: ImageView, radius: Int, samplint: Int) {
-        // radius sets both the blur strength and the corner radius; samplint is passed to the blur
+    fun loadImageBlurByRounded(context: Context, path: String, imageView: ImageView, radius: Int, sampling: Int) {
+        // radius sets both the blur strength and the corner radius; sampling is passed to the blur
         // only.
-        val transformation = MultiTransformation(BlurTransformation(radius, samplint), RoundedCornersTransformation(radius, 0))
+        val transformation = MultiTransformation(BlurTransformation(radius, sampling), RoundedCornersTransformation(radius, 0))
         val options = RequestOptions()
         options.transform(CenterCrop(), transformation)
 

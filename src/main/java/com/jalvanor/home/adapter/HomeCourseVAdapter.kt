@@ -17,10 +17,9 @@ class HomeCourseVAdapter(context: Context) : VBaseAdapter<List<CourseData>>(cont
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val llSeeMore = holder.get<LinearLayout>(R.id.ll_see_more)
         val rcCourse = holder.get<RecyclerView>(R.id.rc_course)
-        // Despite the name, this is a horizontal linear list, not a grid.
-        val gridLayoutManager = LinearLayoutManager(mContext)
-        gridLayoutManager.orientation = RecyclerView.HORIZONTAL
-        rcCourse.layoutManager = gridLayoutManager
+        val linearLayoutManager = LinearLayoutManager(mContext)
+        linearLayoutManager.orientation = RecyclerView.HORIZONTAL
+        rcCourse.layoutManager = linearLayoutManager
         // Every bind builds a new adapter and layout manager. Rebinding therefore replaces the row
         // instead of appending to it.
         val courseAdapter = CourseAdapter(mContext)

@@ -36,14 +36,14 @@ class HomeRecommendVAdapter(context: Context) : VBaseAdapter<List<HomeScbData>>(
             jumpDetail(position)}
     }
 
-    private fun jumpDetail(postion: Int) {
+    private fun jumpDetail(position: Int) {
         // The detail screen gets the whole list through the shared ScbConstant.scbList and only an
         // index through the route. The list must be set before navigating, or the position would
         // point into stale data.
         ScbConstant.scbList = mList[0]
-        UACountUtil.NewCountBtn("SCB_1007","SCB_10","1","",mList[0][postion].shouchaobaoId.toString(),"1")
+        UACountUtil.NewCountBtn("SCB_1007","SCB_10","1","",mList[0][position].shouchaobaoId.toString(),"1")
         val postCard = ARouter.getInstance().build("/detail/scb")
-            .withInt("position", postion)
+            .withInt("position", position)
         // Navigation goes through the login callback, so this route may require a signed-in user.
         postCard.navigation(mContext, LoginNavigationCallbackImpl(mContext))
     }

@@ -55,13 +55,13 @@ class MpCourseAdapter(context : Context) : CommonRecyclerAdapter<CourseData>(con
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         tips?.layoutManager = manager
-        val mapater = MpCourseTipsAdapter(mContext!!)
-        tips?.adapter = mapater
+        val tipsAdapter = MpCourseTipsAdapter(mContext!!)
+        tips?.adapter = tipsAdapter
         val list = ArrayList<String>()
         list.add(data.courseType)
         list.add(data.classType)
 
-        mapater.addListAtEnd(list)
+        tipsAdapter.addListAtEnd(list)
 
         // The course id is captured per bind, so each row opens its own course.
         holder!!.convertView.setOnClickListener {

@@ -26,7 +26,7 @@ abstract class VBaseAdapter<T>(protected val mContext: Context) : DelegateAdapte
         this.viewType = viewType
     }
 
-    fun setmLayoutHelper(layoutHelper: LayoutHelper) {
+    fun setLayoutHelper(layoutHelper: LayoutHelper) {
         this.layoutHelper = layoutHelper
     }
 

@@ -49,12 +49,12 @@ class HomeCourseWikiActivity : BaseActivity() {
             val fragmentList = arrayListOf<Fragment>()
             // Tab titles and fragments are built in the same order, so tab i and page i always
             // belong to the same course type.
-            for (index in it) {
-                tabList.add(index.name)
+            for (courseType in it) {
+                tabList.add(courseType.name)
                 // 根据 tab 的数量 创建对应的 Fragment
                 val bundle = Bundle()
                 // Each page receives its course type id under the "id" argument key.
-                bundle.putString("id", index.id)
+                bundle.putString("id", courseType.id)
                 val fragment=HomeCourseWikiFragment()
                 fragment.arguments=bundle
                 fragmentList.add(fragment)
@@ -90,7 +90,7 @@ class HomeCourseWikiActivity : BaseActivity() {
     }
 
     private fun setUp() {
-        homeCourseWikiViewModel.getCourseType_2()
+        homeCourseWikiViewModel.getCourseType()
     }
 
     private fun initView() {

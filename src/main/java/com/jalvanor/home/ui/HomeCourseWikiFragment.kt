@@ -165,7 +165,7 @@ class HomeCourseWikiFragment : BaseFragment() {
     }
 
     private fun setUp() {
-        homeCourseWikiViewModel.getDictClassify_2()
+        homeCourseWikiViewModel.getDictClassify()
         homeCourseWikiViewModel.getCourseModel()
         gradeChoseDialog = GradeChoseDialog(context!!)
         courseChoseDialog = CourseChoseDialog(context!!)

@@ -45,7 +45,7 @@ class HomeCourseWikiViewModel (
     /**
      * 课程分类
      */
-    fun getCourseType_2(){
+    fun getCourseType(){
 
         // viewModelScope cancels this work when the ViewModel is cleared, so no value is posted
         // after that.
@@ -71,7 +71,7 @@ class HomeCourseWikiViewModel (
      * 获取难以级别
      */
 
-    fun getDictClassify_2(){
+    fun getDictClassify(){
 
         viewModelScope.launch(dispatcherProvider.computation) {
 

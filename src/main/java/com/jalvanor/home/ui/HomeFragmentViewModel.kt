@@ -65,7 +65,7 @@ class HomeFragmentViewModel(
         val singleLayoutHelper = SingleLayoutHelper()
         val homeBannerVAdapter = HomeBannerVAdapter(context!!)
         homeBannerVAdapter.setViewType(0)
-        homeBannerVAdapter.setmLayoutHelper(singleLayoutHelper)
+        homeBannerVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeBannerVAdapter
     }
 
@@ -73,7 +73,7 @@ class HomeFragmentViewModel(
         val singleLayoutHelper = SingleLayoutHelper()
         val homeTypeVAdapter = HomeTypeVAdapter(context!!)
         homeTypeVAdapter.setViewType(1)
-        homeTypeVAdapter.setmLayoutHelper(singleLayoutHelper)
+        homeTypeVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeTypeVAdapter
     }
 
@@ -81,7 +81,7 @@ class HomeFragmentViewModel(
         val singleLayoutHelper = SingleLayoutHelper()
         val homeSpecialVAdapter = HomeSpecialVAdapter(context!!)
         homeSpecialVAdapter.setViewType(2)
-        homeSpecialVAdapter.setmLayoutHelper(singleLayoutHelper)
+        homeSpecialVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeSpecialVAdapter
     }
 
@@ -89,7 +89,7 @@ class HomeFragmentViewModel(
         val singleLayoutHelper = SingleLayoutHelper()
         val homeRecommendVAdapter = HomeRecommendVAdapter(context!!)
         homeRecommendVAdapter.setViewType(3)
-        homeRecommendVAdapter.setmLayoutHelper(singleLayoutHelper)
+        homeRecommendVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeRecommendVAdapter
     }
 
@@ -97,7 +97,7 @@ class HomeFragmentViewModel(
         val singleLayoutHelper = SingleLayoutHelper()
         val homeCourseVAdapter = HomeCourseVAdapter(context!!)
         homeCourseVAdapter.setViewType(4)
-        homeCourseVAdapter.setmLayoutHelper(singleLayoutHelper)
+        homeCourseVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeCourseVAdapter
     }
 
@@ -107,7 +107,7 @@ class HomeFragmentViewModel(
         // View type 5 must stay distinct from the 0 to 4 used by the other sections and match a
         // key in setViewPool, or views from one section could be handed to another.
         homeArticleVAdapter.setViewType(5)
-        homeArticleVAdapter.setmLayoutHelper(singleLayoutHelper)
+        homeArticleVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeArticleVAdapter
     }
 

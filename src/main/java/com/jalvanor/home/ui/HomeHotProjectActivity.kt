@@ -71,9 +71,9 @@ class HomeHotProjectActivity : BaseActivity() {
         llBack.setOnClickListener {
             finish()
         }
-        scbAdapter.onItemClick = { postion, id ->
+        scbAdapter.onItemClick = { position, id ->
             UACountUtil.NewCountBtn("SCB_100602", "SCB_1006", "2", "", id.toString(), "1")
-            jumpDetail(postion)
+            jumpDetail(position)
         }
     }
 
@@ -96,12 +96,12 @@ class HomeHotProjectActivity : BaseActivity() {
         hotProjectViewModel.getSearchScb(categoryId = categoryId, keywords = null, pageIndex = 1, pageSize = 100)
     }
 
-    private fun jumpDetail(postion: Int) {
+    private fun jumpDetail(position: Int) {
         // 保存列表数据供详情页使用
         ScbConstant.scbList = hotProjectViewModel.mlist
         ARouter.getInstance()
             .build("/detail/scb")
-            .withInt("position", postion)
+            .withInt("position", position)
             .navigation(this, LoginNavigationCallbackImpl(this))
     }
 

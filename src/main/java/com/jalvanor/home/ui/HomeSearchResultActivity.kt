@@ -103,18 +103,18 @@ class HomeSearchResultActivity : BaseActivity() {
             finish()
         }
 
-        scbAdapter.onItemClick = { t, position ->
+        scbAdapter.onItemClick = { position, scbId ->
             //埋点
-            UACountUtil.NewCountBtn("SCB_100403", "SCB_1004", "1", "", "${position}", "2")
-            jumpDetail(t)
+            UACountUtil.NewCountBtn("SCB_100403", "SCB_1004", "1", "", "${scbId}", "2")
+            jumpDetail(position)
         }
     }
 
-    private fun jumpDetail(postion: Int) {
+    private fun jumpDetail(position: Int) {
         // The detail screen receives only an index, so the adapter's full list is shared through
         // ScbConstant.scbList first, and position must index into that list.
         ScbConstant.scbList = scbAdapter.list
-        ARouter.getInstance().build("/detail/scb").withInt("position", postion)
+        ARouter.getInstance().build("/detail/scb").withInt("position", position)
             .navigation(this, LoginNavigationCallbackImpl(this))
     }
 

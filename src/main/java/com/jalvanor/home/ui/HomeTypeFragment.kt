@@ -48,9 +48,9 @@ class HomeTypeFragment:BaseFragment() {
     }
 
     private fun setListener() {
-        scbAdapter.onItemClick = { postion, b ->
-            UACountUtil.NewCountBtn("SCB_100504", "SCB_1005", "2", "", b.toString(), "1")
-            jumpDetail(postion)
+        scbAdapter.onItemClick = { position, scbId ->
+            UACountUtil.NewCountBtn("SCB_100504", "SCB_1005", "2", "", scbId.toString(), "1")
+            jumpDetail(position)
         }
     }
 
@@ -70,12 +70,12 @@ class HomeTypeFragment:BaseFragment() {
     }
 
     /* 跳转到详情页面 */
-    private fun jumpDetail(postion: Int) {
+    private fun jumpDetail(position: Int) {
         // The detail screen gets the whole list through ScbConstant.scbList and the position
         // indexes into it, so the list is stored before navigating.
         ScbConstant.scbList = scbAdapter.getList()
         var postcard: Postcard = ARouter.getInstance().build("/detail/scb")
-        postcard.withInt("position", postion)
+        postcard.withInt("position", position)
         postcard.navigation(context!!,LoginNavigationCallbackImpl(context!!))
     }
 

@@ -62,12 +62,12 @@ class LoginRegistActivity : BaseActivity() {
         agreement.setSpan(ForegroundColorSpan(ResourcesUtils.getColor(this, R.color.login_ff4800)), 0, 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         agreement.setSpan(agreementSpan, 0, 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         str.append(agreement).append("&")
-        val agreementS = SpannableString(getString(R.string.login_privacy_agreement))
-        val agreementSSpan = MyClickableSpan("https://h5.sample-host.example/secrecycommon", "隐私协议", this)
+        val privacyAgreement = SpannableString(getString(R.string.login_privacy_agreement))
+        val privacyAgreementSpan = MyClickableSpan("https://h5.sample-host.example/secrecycommon", "隐私协议", this)
         // Same rule with 6 characters for login_privacy_agreement.
-        agreementS.setSpan(ForegroundColorSpan(ResourcesUtils.getColor(this, R.color.login_ff4800)), 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        agreementS.setSpan(agreementSSpan, 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        str.append(agreementS)
+        privacyAgreement.setSpan(ForegroundColorSpan(ResourcesUtils.getColor(this, R.color.login_ff4800)), 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        privacyAgreement.setSpan(privacyAgreementSpan, 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        str.append(privacyAgreement)
         // Without a movement method the clickable spans never receive taps.
         findViewById<TextView>(R.id.tv_agreement).movementMethod = CustomLinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tv_agreement).text = str

@@ -89,13 +89,13 @@ class LoginSecurityActivity : BaseActivity() {
             override fun inputComplete() {
                 // Runs each time the code view reports complete input, and sends one login request
                 // per completion.
-                val mLogin = LoginPostBean(
+                val loginPostBean = LoginPostBean(
                     phone,
                     token,
                     findViewById<SecurityCodeView>(R.id.sms_code_view).getEditContent().toString(),
                     this@LoginSecurityActivity.channel()
                 )
-                loginSecurityViewModel.login(mLogin)
+                loginSecurityViewModel.login(loginPostBean)
             }
 
             override fun deleteContent(isDelete: Boolean) {

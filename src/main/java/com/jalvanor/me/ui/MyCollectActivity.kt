@@ -87,14 +87,14 @@ class MyCollectActivity : BaseActivity() {
         llBack.setOnClickListener {
             finish()
         }
-        scbAdapter.onItemClick = { postion, type -> jumpDetail(postion) }
+        scbAdapter.onItemClick = { position, _ -> jumpDetail(position) }
     }
-    private fun jumpDetail(postion:Int){
+    private fun jumpDetail(position:Int){
         // The routed position indexes into this list, so it is published through ScbConstant
         // before navigating.
         ScbConstant.scbList = scbAdapter.list
         ARouter.getInstance().build("/detail/scb")
-                .withInt("position",postion )
+                .withInt("position",position )
                 .navigation()
     }
 }

@@ -97,25 +97,25 @@ class DetailAuthorizationDialog: DialogFragment() {
         val imgClose = root?.findViewById<ImageView>(R.id.img_close)
         val tvLock = root?.findViewById<TextView>(R.id.tv_lock)
         imgClose?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 this@DetailAuthorizationDialog.dismiss()
             }
         })
         tvFocus?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                val s =   SPUtils.decodeString("WX_NAME")+""
-                val s2 =   SPUtils.decodeString("WX_PATH")+""
-                val type =  SPUtils.decodeInt("WX_TYPE")
+            override fun onClick(v: View?) {
+                val wxName =   SPUtils.decodeString("WX_NAME")+""
+                val wxPath =   SPUtils.decodeString("WX_PATH")+""
+                val wxType =  SPUtils.decodeInt("WX_TYPE")
 
-                WxUtils.openWxMin(s,s2,type!!,context)
+                WxUtils.openWxMin(wxName,wxPath,wxType!!,context)
             }
         })
         // The field text is sent as typed, with no trim or empty check here; the view model
         // handles the result.
         tvLock?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                val s = "${etBinding?.text}"
-                authDialogViewModel.getAuthBind(s)
+            override fun onClick(v: View?) {
+                val authCode = "${etBinding?.text}"
+                authDialogViewModel.getAuthBind(authCode)
             }
         })
 

@@ -95,9 +95,9 @@ class DetailScbActivity : BaseActivity() {
         }
     }
 
-    private fun collect(positon: Int) {
-        collectPosition = positon
-        detailViewModel.getCollectScb(mList[positon].shouchaobaoId)
+    private fun collect(position: Int) {
+        collectPosition = position
+        detailViewModel.getCollectScb(mList[position].shouchaobaoId)
     }
 
 

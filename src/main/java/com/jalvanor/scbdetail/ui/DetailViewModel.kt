@@ -36,15 +36,15 @@ class DetailViewModel(
             withContext(dispatcherProvider.main) {
                 _dataLoading.value = true
             }
-            val rmdRs = scbDetailCase.getCollectScb(scbid)
+            val result = scbDetailCase.getCollectScb(scbid)
             withContext(dispatcherProvider.main) { // 在UI线程中更新UI
                 _dataLoading.value = false
-                if (rmdRs is Result.Success) {
-                    _collectResult.value = rmdRs.data
+                if (result is Result.Success) {
+                    _collectResult.value = result.data
                 } else {
                     // Any result other than Success is treated as Result.Error, and only its
                     // exception message reaches observers.
-                    _error.value = (rmdRs as Result.Error).exception.message
+                    _error.value = (result as Result.Error).exception.message
                 }
             }
         }

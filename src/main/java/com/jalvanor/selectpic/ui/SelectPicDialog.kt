@@ -39,9 +39,9 @@ class SelectPicDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.tv_selectpic_cancel).setOnClickListener { selectImgListener?.oClick(0) }
-        view.findViewById<TextView>(R.id.tv_selectpic_gallery).setOnClickListener { selectImgListener?.oClick(1) }
-        view.findViewById<TextView>(R.id.tv_selectpic_camera).setOnClickListener { selectImgListener?.oClick(2) }
+        view.findViewById<TextView>(R.id.tv_selectpic_cancel).setOnClickListener { selectImgListener?.onClick(0) }
+        view.findViewById<TextView>(R.id.tv_selectpic_gallery).setOnClickListener { selectImgListener?.onClick(1) }
+        view.findViewById<TextView>(R.id.tv_selectpic_camera).setOnClickListener { selectImgListener?.onClick(2) }
     }
 
     fun setSelectImgListener(selectImgListener: SelectImgListener) {
@@ -49,6 +49,6 @@ class SelectPicDialog : DialogFragment() {
     }
 
     interface SelectImgListener {
-        fun oClick(item: Int)
+        fun onClick(item: Int)
     }
 }

@@ -26,28 +26,28 @@ class UploadChoseAdapter(context: Context) : CommonRecyclerAdapter<CategoryTreeD
     override fun onCreateViewLayoutID(viewType: Int): Int = R.layout.upload_class_adapter
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-        val tvLeaderName = holder?.get<TextView>(R.id.tv_chose_title)
+        val tvTitle = holder?.get<TextView>(R.id.tv_chose_title)
 
         val recyclerView = holder?.get<RecyclerView>(R.id.rc_chose_item)
-        val studyNode = mList[position]
-        tvLeaderName?.let {
-            val subject = studyNode.obj
-            tvLeaderName.text = subject.title
+        val treeNode = mList[position]
+        tvTitle?.let {
+            val category = treeNode.obj
+            tvTitle.text = category.title
         }
 
 
         // A new layout manager and child adapter are built on every bind, so recycled rows never
         // show a previous node's children.
-        val linearLayoutManager = GridLayoutManager(mContext,3)
-        linearLayoutManager.orientation = RecyclerView.VERTICAL
-        recyclerView?.layoutManager = linearLayoutManager
+        val gridLayoutManager = GridLayoutManager(mContext,3)
+        gridLayoutManager.orientation = RecyclerView.VERTICAL
+        recyclerView?.layoutManager = gridLayoutManager
         // Recycled views keep their decoration, so add it only once
         if (recyclerView?.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(GrideSpaceItemDecoration(DensityUtils.dip2px(mContext,14f),3))
         }
         val uploadChoseItemAdapter = UploadChoseItemAdapter(mContext)
         recyclerView?.adapter = uploadChoseItemAdapter
-        uploadChoseItemAdapter.addListAtEnd(studyNode.childList)
+        uploadChoseItemAdapter.addListAtEnd(treeNode.childList)
         // Reads the lateinit listener during bind, so setOnItemClick must run before the first row
         // binds or this throws.
         uploadChoseItemAdapter.setOnItemClick(onItemClick)

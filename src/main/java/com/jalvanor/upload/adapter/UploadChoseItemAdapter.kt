@@ -19,22 +19,22 @@ class UploadChoseItemAdapter(context: Context) : CommonRecyclerAdapter<CategoryT
     override fun onCreateViewLayoutID(viewType: Int): Int = R.layout.upload_class_item_adapter
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-        val tvLeaderName = holder?.get<TextView>(R.id.tv_chose_item)
-        val studyNode = mList[position]
-        val subject = studyNode.obj
-        tvLeaderName?.text = subject.title
+        val tvTitle = holder?.get<TextView>(R.id.tv_chose_item)
+        val treeNode = mList[position]
+        val category = treeNode.obj
+        tvTitle?.text = category.title
         // Selectable items get white text on one background; others get grey text on another.
-        if(subject.selectAble){
-            tvLeaderName?.setTextColor(ResourcesUtils.getColor(mContext,R.color.core_ffffff))
-            tvLeaderName?.background = ResourcesUtils.getDrawable(mContext,R.drawable.upload_cor200_ff4800)
+        if(category.selectAble){
+            tvTitle?.setTextColor(ResourcesUtils.getColor(mContext,R.color.core_ffffff))
+            tvTitle?.background = ResourcesUtils.getDrawable(mContext,R.drawable.upload_cor200_ff4800)
         }else{
-            tvLeaderName?.setTextColor(ResourcesUtils.getColor(mContext,R.color.detail_666666))
-            tvLeaderName?.background = ResourcesUtils.getDrawable(mContext,R.drawable.upload_cor200_f4f4f4)
+            tvTitle?.setTextColor(ResourcesUtils.getColor(mContext,R.color.detail_666666))
+            tvTitle?.background = ResourcesUtils.getDrawable(mContext,R.drawable.upload_cor200_f4f4f4)
         }
         // The listener is reassigned on each bind so a recycled view reports its current item.
         // setOnItemClick must be called before any tap, or the lateinit read throws.
         holder?.convertView?.setOnClickListener(View.OnClickListener {
-            onItemClick.itemClick(subject)
+            onItemClick.itemClick(category)
         })
     }
 

@@ -53,8 +53,8 @@ class PrivateNoticeDialog(
             SpannableString(getString(R.string.login_XL_agreement)).apply {
                 var clickableSpan: MyClickableSpan? = null
                 context?.let {
-                    val file = SPUtils.decodeString("USERAGREEMENT").toString()
-                    clickableSpan = MyClickableSpan(file, "全能手抄报用户协议", it)
+                    val url = SPUtils.decodeString("USERAGREEMENT").toString()
+                    clickableSpan = MyClickableSpan(url, "全能手抄报用户协议", it)
                 }
                 val color = ResourcesUtils.getColor(this@PrivateNoticeDialog.context, R.color.core_12c960)
                 // The span range 0..10 is fixed, so login_XL_agreement must be at least 10
@@ -68,8 +68,8 @@ class PrivateNoticeDialog(
             SpannableString(getString(R.string.login_privacy_agreement)).apply {
                 var clickableSpan: MyClickableSpan? = null
                 context?.let {
-                    val file = SPUtils.decodeString("SECAGREEMENT").toString()
-                    clickableSpan = MyClickableSpan(file, "隐私协议", it)
+                    val url = SPUtils.decodeString("SECAGREEMENT").toString()
+                    clickableSpan = MyClickableSpan(url, "隐私协议", it)
                 }
                 val color = ResourcesUtils.getColor(context, R.color.core_12c960)
                 // The span range 0..6 is fixed, so login_privacy_agreement must be at least 6
