@@ -90,8 +90,7 @@ class SelectPicManager {
                         // The camera writes to EXTRA_OUTPUT and returns no path, so the file is
                         // remembered here for onActivityResult.
                         temp_path = capturefile.getAbsolutePath()
-                        var takePhotoUrl: Uri? = null
-                        takePhotoUrl = if (Build.VERSION.SDK_INT >= 24) {
+                        val takePhotoUrl: Uri? = if (Build.VERSION.SDK_INT >= 24) {
                             FileProvider.getUriForFile(
                                 context!!.applicationContext,
                                 FileProviderUtils.getAuthorities(context!!),
@@ -128,7 +127,7 @@ class SelectPicManager {
         // data, since the photo is in the output file.
         if (data != null && requestCode == 1002) {
             if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
-                val uri = data!!.data
+                val uri = data.data
                 var picPath: String? = null
                 val webPath = uri.toString()
                 var cursor: Cursor? = null

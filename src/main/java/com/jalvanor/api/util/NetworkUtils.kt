@@ -27,19 +27,17 @@ suspend fun <T : Any> safeApiCall(errorMessage: String = "pls try again: ", call
 
 fun <T : Any> errorApiMessage(response: Response<ApiResponse<T>>) : String {
     // Prefer the body's msg; otherwise fall back to the HTTP status message.
-    val msg = if (response.body()?.msg == null)  {
+    return if (response.body()?.msg == null)  {
         response.message() ?: ""
     } else {
         response.body()?.msg.toString()
     }
-
-    return msg
 }
 
 fun <T : Any> envelopeResponse(response: Response<ApiResponse<T>>) : Result<T> {
     // HTTP success alone is not enough: envelope status must equal 200 and data must be non-null.
     if (response.isSuccessful) {
-        val status = response?.body()?.status
+        val status = response.body()?.status
         if (status != null && status == RESPONSE_OK) {
             val data = response.body()?.data
             if (data != null) {
@@ -58,7 +56,7 @@ fun <T : Any> Response<ApiResponse<T>>.envelopeResponse(): Result<T> = envelopeR
 
 fun <T : Any> envelopeResponseWithPageInfo(response: Response<ApiResponse<T>>) : Result<Pair<T, PageInfo?>> {
     if (response.isSuccessful) {
-        val status = response?.body()?.status
+        val status = response.body()?.status
         if (status != null && status == RESPONSE_OK) {
             val data = response.body()?.data
             if (data != null) {

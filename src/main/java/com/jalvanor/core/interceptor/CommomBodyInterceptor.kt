@@ -41,7 +41,6 @@ class CommomBodyInterceptor(private val appVersion: String) : Interceptor {
                 urlBuilder.addQueryParameter("appVersion", appVersion)
                     .addQueryParameter("appName", "shouchaobao")
                     .addQueryParameter("platformType", "A")
-                val method = request.method
                 builder = request.newBuilder().method(method, request.body).url(urlBuilder.build())
             }
         } else {
@@ -50,7 +49,6 @@ class CommomBodyInterceptor(private val appVersion: String) : Interceptor {
             urlBuilder.addQueryParameter("appVersion", appVersion)
                 .addQueryParameter("appName", "shouchaobao")
                 .addQueryParameter("platformType", "A")
-            val method = request.method
             builder = request.newBuilder().method(method, request.body).url(urlBuilder.build())
         }
         builder.addHeader("Accept", "application/json")

@@ -15,18 +15,13 @@ object BitmapUtil {
      * @param filePath
      */
     fun compressImage(filePath: String): String {
-        var filePath = filePath
-
-
-        // The output path equals the input path, so the source file is replaced by the re-encoded
-        // JPEG.
-        val compressPath = File(filePath).path
-
         // Decoding must happen before the delete below, because the file being read is the one
         // that gets overwritten. A file that is no picture is kept and its path returned.
         val bitmap = getSmallBitmap(filePath) ?: return filePath
 
-        val file = File(compressPath)
+        // The output path equals the input path, so the source file is replaced by the re-encoded
+        // JPEG.
+        val file = File(filePath)
         try {
             if (!file.exists()) {
                 file.parentFile.mkdirs()
@@ -42,8 +37,7 @@ object BitmapUtil {
             return filePath
         }
 
-        filePath = file.path
-        return filePath
+        return file.path
     }
 
     /**

@@ -20,11 +20,11 @@ class ArticleAdapter(context: Context) : CommonRecyclerAdapter<ArticleList>(cont
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-        val img: ImageView? = holder?.get(R.id.img_article) as ImageView?
-        val tvTitle: TextView? = holder?.get(R.id.tv_article_title) as TextView?
-        val tvReadCount: TextView? = holder?.get(R.id.tv_article_read_count) as TextView?
+        val img: ImageView? = holder?.get(R.id.img_article)
+        val tvTitle: TextView? = holder?.get(R.id.tv_article_title)
+        val tvReadCount: TextView? = holder?.get(R.id.tv_article_read_count)
 
-        val articleList: ArticleList = mList[position] as ArticleList
+        val articleList: ArticleList = mList[position]
 
 
         // Throws if the layout has no img_article view. Corners are rounded by 6 px with no

@@ -24,11 +24,11 @@ class CourseAdapter(context: Context) : CommonRecyclerAdapter<CourseData>(contex
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
 
-        val img: ImageView? = holder?.get(R.id.img_course) as ImageView?
-        val tvCourseTitle: TextView? = holder?.get(R.id.tv_course_title) as TextView?
-        val tvCourseIntroduce: TextView? = holder?.get(R.id.tv_course_introduce) as TextView?
-        val rcCourseType: RecyclerView? = holder?.get(R.id.rc_course_type) as RecyclerView?
-        val llCourseBg: LinearLayout? = holder?.get(R.id.ll_course_bg) as LinearLayout?
+        val img: ImageView? = holder?.get(R.id.img_course)
+        val tvCourseTitle: TextView? = holder?.get(R.id.tv_course_title)
+        val tvCourseIntroduce: TextView? = holder?.get(R.id.tv_course_introduce)
+        val rcCourseType: RecyclerView? = holder?.get(R.id.rc_course_type)
+        val llCourseBg: LinearLayout? = holder?.get(R.id.ll_course_bg)
         val rootLayoutParams: ViewGroup.LayoutParams = llCourseBg!!.layoutParams
         if (rootLayoutParams != null) {
             // Card width is the screen width divided by 1.34, about 75%. A 1080 px screen gives

@@ -19,10 +19,10 @@ class CourseChoseAdapter(context: Context) : CommonRecyclerAdapter<DictClassifyD
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-        val tvTitle: TextView? = holder?.get(R.id.tv_chose_title) as TextView?
-        val rvList: RecyclerView? = holder?.get(R.id.rc_chose_item) as RecyclerView?
+        val tvTitle: TextView? = holder?.get(R.id.tv_chose_title)
+        val rvList: RecyclerView? = holder?.get(R.id.rc_chose_item)
 
-        val dictClassifyData: DictClassifyData = mList[position] as DictClassifyData
+        val dictClassifyData: DictClassifyData = mList[position]
         tvTitle?.text = dictClassifyData.name
 
         // Grades are shown three per row.

@@ -16,9 +16,9 @@ class CourseChoseItemAdapter(context: Context) : CommonRecyclerAdapter<GradesDat
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-        val tvTitle: TextView? = holder?.get(R.id.tv_chose_item) as TextView?
+        val tvTitle: TextView? = holder?.get(R.id.tv_chose_item)
 
-        val gradesData: GradesData = mList[position] as GradesData
+        val gradesData: GradesData = mList[position]
         tvTitle?.text = gradesData.name
 
         // Colours follow the selected flag stored on the model, so a rebind shows the current

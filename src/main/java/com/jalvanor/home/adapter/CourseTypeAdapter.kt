@@ -18,7 +18,7 @@ class CourseTypeAdapter(context: Context) : CommonRecyclerAdapter<String>(contex
      * type.
      */
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-        val tv: TextView? = holder?.get(R.id.tv_course_tips) as TextView?
+        val tv: TextView? = holder?.get(R.id.tv_course_tips)
         tv?.text = mList[position]
     }
 

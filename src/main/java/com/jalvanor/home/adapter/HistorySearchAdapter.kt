@@ -19,9 +19,9 @@ class HistorySearchAdapter(context: Context) : CommonRecyclerAdapter<String>(con
 
     override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
 
-        val tvKey: TextView? = holder?.get(R.id.tv_keys) as TextView?
+        val tvKey: TextView? = holder?.get(R.id.tv_keys)
 
-        tvKey?.text = mList[position] as String
+        tvKey?.text = mList[position]
 
 
         // The search key is read from the view's text at click time, not from mList.

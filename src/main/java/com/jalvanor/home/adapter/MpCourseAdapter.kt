@@ -32,7 +32,7 @@ class MpCourseAdapter(context : Context) : CommonRecyclerAdapter<CourseData>(con
         // image!! throws if the holder is null.
         GlideUtils.loadImageByRounded(mContext,data.organizationLogo,image!!,6,0)
         title?.text = data.organizationName
-        price?.text = mContext.getString(com.jalvanor.home.R.string.home_price_value,data.minCoursePrice,data.maxCoursePrice)
+        price?.text = mContext.getString(R.string.home_price_value,data.minCoursePrice,data.maxCoursePrice)
         val courses = data.courseContent
         /* 课程简介 */
         introduce?.text = ""
@@ -55,7 +55,7 @@ class MpCourseAdapter(context : Context) : CommonRecyclerAdapter<CourseData>(con
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         tips?.layoutManager = manager
-        val tipsAdapter = MpCourseTipsAdapter(mContext!!)
+        val tipsAdapter = MpCourseTipsAdapter(mContext)
         tips?.adapter = tipsAdapter
         val list = ArrayList<String>()
         list.add(data.courseType)

@@ -79,7 +79,7 @@ class HomeSearchActivity : BaseActivity() {
         val searchHistoryStr = SPUtils.decodeString("SEARCH_HISTORY")
 
         if (!searchHistoryStr.isNullOrEmpty())
-            historyArray.addAll(JSONArray.parseArray(searchHistoryStr, String::class.java) as ArrayList<String>)
+            historyArray.addAll(JSONArray.parseArray(searchHistoryStr, String::class.java))
 
         val layoutManager = FlexboxLayoutManager(this)
         layoutManager.flexDirection = FlexDirection.ROW

@@ -31,7 +31,6 @@ class LoginNavigationCallbackImpl(private val context: Context) : NavigationCall
     override fun onInterrupt(postcard: Postcard) {
         val path = postcard.path
         LogUtils.d(path)
-        val extras = postcard.extras
         LoginUtil.initVerify(context)
         LoginUtil.goLogin(context)
     }

@@ -138,13 +138,8 @@ class PrivateNoticeDialog(
         // the screen.
         if (activity?.isChangingConfigurations == true) return
         Handler().postDelayed({
-            val isRead = SPUtils.decodeBoolean("READ_PRIVATE")
-            if (isRead == null) {
-                throw NullPointerException()
-            } else {
-                if (!isRead) {
-                    listener?.onClickCancel(this)
-                }
+            if (!SPUtils.decodeBoolean("READ_PRIVATE")!!) {
+                listener?.onClickCancel(this)
             }
         }, 300)
     }

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.view.KeyEvent
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -73,7 +71,7 @@ class MainActivity : BaseActivity() {
 
             override fun selectedChange(key: String) {}
         }
-        (mControl as FragmentControl).initControl()
+        mControl!!.initControl()
         setCurrentTab(0)
     }
 
@@ -86,13 +84,13 @@ class MainActivity : BaseActivity() {
         clearSelect()
         when (index) {
             0 -> {
-                (img_home as ImageView).setImageResource(R.mipmap.ic_home_sel)
-                (tv_home as TextView).setTextColor(ResourcesUtils.getColor(this, R.color.core_333333))
+                img_home.setImageResource(R.mipmap.ic_home_sel)
+                tv_home.setTextColor(ResourcesUtils.getColor(this, R.color.core_333333))
 
             }
             1 -> {
-                (img_me as ImageView).setImageResource(R.mipmap.ic_me_sel)
-                (tv_me as TextView).setTextColor(ResourcesUtils.getColor(this, R.color.core_333333))
+                img_me.setImageResource(R.mipmap.ic_me_sel)
+                tv_me.setTextColor(ResourcesUtils.getColor(this, R.color.core_333333))
 
             }
         }
@@ -110,12 +108,12 @@ class MainActivity : BaseActivity() {
     }
 
     private fun clearSelect() {
-        (img_home as ImageView).setImageResource(R.mipmap.ic_home_nor)
-        (img_me as ImageView).setImageResource(R.mipmap.ic_me_nor)
+        img_home.setImageResource(R.mipmap.ic_home_nor)
+        img_me.setImageResource(R.mipmap.ic_me_nor)
 
-        (tv_home as TextView).setTextColor(ResourcesUtils.getColor(this, R.color.home_999999))
+        tv_home.setTextColor(ResourcesUtils.getColor(this, R.color.home_999999))
 
-        (tv_me as TextView).setTextColor(ResourcesUtils.getColor(this, R.color.home_999999))
+        tv_me.setTextColor(ResourcesUtils.getColor(this, R.color.home_999999))
     }
 
     private fun setListener() {

@@ -33,7 +33,7 @@ class DetailBannerAdapter() : BaseQuickAdapter<HomeScbData, BaseViewHolder>(R.la
         }
         // Requires a non-null item with hasCollect set. Both branches set text, background and
         // color, so a recycled view never keeps the other state.
-        if (item!!.hasCollect!!) {
+        if (item!!.hasCollect) {
             tvCollect.text = ResourcesUtils.getString(mContext, R.string.detail_has_collect)
             tvCollect.background = ResourcesUtils.getDrawable(mContext, R.drawable.detail_cor4_stroke_999)
             tvCollect.setTextColor(ResourcesUtils.getColor(mContext, R.color.detail_999999))

@@ -14,9 +14,9 @@ class `DetailScbActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // ARouter passes the activity being injected.
-        val target = `object` as DetailScbActivity?
+        val target = `object` as DetailScbActivity
 
-        target!!.chosePosition = target.intent.getIntExtra("position", target.chosePosition)
+        target.chosePosition = target.intent.getIntExtra("position", target.chosePosition)
 
     }
 }

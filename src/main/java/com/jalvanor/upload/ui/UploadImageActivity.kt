@@ -230,7 +230,7 @@ class UploadImageActivity : BaseActivity() {
         // Every other request code is handed to the picture picker. A return with no data leaves
         // obj unchanged.
         if (requestCode == CHOSECLASS) {
-            data?.let { it ->
+            data?.let {
                 obj = it.getSerializableExtra("obj") as CategoryChildData
                 tv_chose.text = obj?.title
             }
