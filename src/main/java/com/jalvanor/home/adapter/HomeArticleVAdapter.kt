@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -67,6 +68,6 @@ class HomeArticleVAdapter(context: Context, var fragmentActivity: FragmentActivi
     }
 
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 }

@@ -1,6 +1,8 @@
 package com.jalvanor.home.adapter
 
 import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
 import com.jalvanor.api.home.model.HomeBannerData
 import com.jalvanor.core.ui.BaseViewHolder
 import com.jalvanor.core.util.ResourcesUtils
@@ -27,7 +29,7 @@ class HomeBannerVAdapter(context: Context) : VBaseAdapter<List<HomeBannerData>>(
             .setIndicatorSelectorColor(ResourcesUtils.getColor(mContext, R.color.core_ffffff))
         banner.setAutoPlay(true)
             .setIndicator(indicatorView)
-            .setOrientation(0)
+            .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             .setPagerScrollDuration(800)
         // The data is filled in before the adapter is attached to the banner.
         adapter.addData(imgUrlList)
@@ -48,7 +50,7 @@ class HomeBannerVAdapter(context: Context) : VBaseAdapter<List<HomeBannerData>>(
     }
 
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 
     interface OnBannerClick{

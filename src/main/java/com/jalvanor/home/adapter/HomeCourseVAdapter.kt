@@ -30,6 +30,6 @@ class HomeCourseVAdapter(context: Context) : VBaseAdapter<List<CourseData>>(cont
     }
 
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 }

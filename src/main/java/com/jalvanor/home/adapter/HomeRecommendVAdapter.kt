@@ -2,6 +2,7 @@ package com.jalvanor.home.adapter
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvanor.api.home.model.HomeScbData
@@ -49,6 +50,6 @@ class HomeRecommendVAdapter(context: Context) : VBaseAdapter<List<HomeScbData>>(
     }
 
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvanor.api.home.model.HomeAction
 import com.jalvanor.api.home.model.HomeSpecialData
 import com.jalvanor.core.ui.BaseViewHolder
@@ -84,6 +85,6 @@ class HomeSpecialVAdapter(context: Context) : VBaseAdapter<List<HomeSpecialData>
     }
 
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 }

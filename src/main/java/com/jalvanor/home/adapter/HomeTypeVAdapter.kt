@@ -2,6 +2,7 @@ package com.jalvanor.home.adapter
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvanor.api.home.model.HomeTypeData
 import com.jalvanor.core.ui.BaseViewHolder
@@ -25,6 +26,6 @@ class HomeTypeVAdapter(context: Context) : VBaseAdapter<List<HomeTypeData>>(cont
     }
 
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 }

@@ -21,6 +21,7 @@ import com.jalvanor.home.adapter.HomeCourseVAdapter
 import com.jalvanor.home.adapter.HomeRecommendVAdapter
 import com.jalvanor.home.adapter.HomeSpecialVAdapter
 import com.jalvanor.home.adapter.HomeTypeVAdapter
+import com.jalvanor.home.constants.HomeAdapterConstant
 import com.jalvanor.home.domain.HomeFragmentCase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,7 +65,7 @@ class HomeFragmentViewModel(
     fun initBannerAdapter(context: Context?): HomeBannerVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
         val homeBannerVAdapter = HomeBannerVAdapter(context!!)
-        homeBannerVAdapter.setViewType(0)
+        homeBannerVAdapter.setViewType(HomeAdapterConstant.BANNERTYPE)
         homeBannerVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeBannerVAdapter
     }
@@ -72,7 +73,7 @@ class HomeFragmentViewModel(
     fun initTypeAdapter(context: Context?): HomeTypeVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
         val homeTypeVAdapter = HomeTypeVAdapter(context!!)
-        homeTypeVAdapter.setViewType(1)
+        homeTypeVAdapter.setViewType(HomeAdapterConstant.TYPE)
         homeTypeVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeTypeVAdapter
     }
@@ -80,7 +81,7 @@ class HomeFragmentViewModel(
     fun initSpecialAdapter(context: Context?): HomeSpecialVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
         val homeSpecialVAdapter = HomeSpecialVAdapter(context!!)
-        homeSpecialVAdapter.setViewType(2)
+        homeSpecialVAdapter.setViewType(HomeAdapterConstant.SPECIAL)
         homeSpecialVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeSpecialVAdapter
     }
@@ -88,7 +89,7 @@ class HomeFragmentViewModel(
     fun initRecommendAdapter(context: Context?): HomeRecommendVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
         val homeRecommendVAdapter = HomeRecommendVAdapter(context!!)
-        homeRecommendVAdapter.setViewType(3)
+        homeRecommendVAdapter.setViewType(HomeAdapterConstant.RECOMMEND)
         homeRecommendVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeRecommendVAdapter
     }
@@ -96,7 +97,7 @@ class HomeFragmentViewModel(
     fun initCourseAdapter(context: Context?): HomeCourseVAdapter {
         val singleLayoutHelper = SingleLayoutHelper()
         val homeCourseVAdapter = HomeCourseVAdapter(context!!)
-        homeCourseVAdapter.setViewType(4)
+        homeCourseVAdapter.setViewType(HomeAdapterConstant.COURSE)
         homeCourseVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeCourseVAdapter
     }
@@ -106,7 +107,7 @@ class HomeFragmentViewModel(
         val homeArticleVAdapter = HomeArticleVAdapter(context!!,fragmentActivity)
         // View type 5 must stay distinct from the 0 to 4 used by the other sections and match a
         // key in setViewPool, or views from one section could be handed to another.
-        homeArticleVAdapter.setViewType(5)
+        homeArticleVAdapter.setViewType(HomeAdapterConstant.GUIDE)
         homeArticleVAdapter.setLayoutHelper(singleLayoutHelper)
         return homeArticleVAdapter
     }
@@ -118,12 +119,12 @@ class HomeFragmentViewModel(
      */
     fun setViewPool():RecyclerView.RecycledViewPool{
         val viewPool = RecyclerView.RecycledViewPool()
-        viewPool.setMaxRecycledViews(0, 1)
-        viewPool.setMaxRecycledViews(1, 1)
-        viewPool.setMaxRecycledViews(2, 1)
-        viewPool.setMaxRecycledViews(3, 1)
-        viewPool.setMaxRecycledViews(4, 1)
-        viewPool.setMaxRecycledViews(5, 1)
+        viewPool.setMaxRecycledViews(HomeAdapterConstant.BANNERTYPE, 1)
+        viewPool.setMaxRecycledViews(HomeAdapterConstant.TYPE, 1)
+        viewPool.setMaxRecycledViews(HomeAdapterConstant.SPECIAL, 1)
+        viewPool.setMaxRecycledViews(HomeAdapterConstant.RECOMMEND, 1)
+        viewPool.setMaxRecycledViews(HomeAdapterConstant.COURSE, 1)
+        viewPool.setMaxRecycledViews(HomeAdapterConstant.GUIDE, 1)
         return viewPool
     }
 

@@ -39,7 +39,7 @@ class WelcomActivity : BaseActivity() {
             // Without a start-up resource or its url there is nothing to open.
             if (resource?.url.isNullOrEmpty()) return@setOnClickListener
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW" //设置intent Action属性
+            intent.action = Intent.ACTION_VIEW //设置intent Action属性
             val uri = Uri.parse(resource?.url) //设置intent Data属性（一个URL）
             intent.data = uri
             startActivity(intent)

@@ -3,6 +3,7 @@ package com.jalvanor.scbdetail.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvanor.api.home.model.HomeScbData
 import com.jalvanor.core.ui.BaseViewHolder
 import com.jalvanor.core.ui.CommonRecyclerAdapter
@@ -11,7 +12,7 @@ import com.jalvanor.scbdetail.R
 
 class ScbAdapter(context: Context) : CommonRecyclerAdapter<HomeScbData>(context) {
     override fun onDirection(): Int {
-        return 0
+        return LinearLayoutManager.HORIZONTAL
     }
 
     override fun onCreateViewLayoutID(viewType: Int): Int {

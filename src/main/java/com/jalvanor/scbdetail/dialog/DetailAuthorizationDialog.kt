@@ -1,5 +1,6 @@
 package com.jalvanor.scbdetail.dialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -128,7 +129,7 @@ class DetailAuthorizationDialog: DialogFragment() {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.CENTER
         attributes = lp
-        setBackgroundDrawable(ColorDrawable(0x00000000))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /**

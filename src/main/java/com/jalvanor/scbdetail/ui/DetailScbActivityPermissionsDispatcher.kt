@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
 
-private const val REQUEST_SAVEPIC = 0
+internal const val REQUEST_SAVEPIC = 0
 
 /**
  * Only one pending save is kept, and a new request replaces it. It is cleared after every result.

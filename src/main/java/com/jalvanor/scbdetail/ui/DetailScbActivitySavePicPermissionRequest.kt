@@ -16,12 +16,11 @@ internal class DetailScbActivitySavePicPermissionRequest(
 	private val weakTarget: WeakReference<DetailScbActivity> = WeakReference(target)
 
 	/**
-	 * Asks again with the same permissions and request code 0.
+	 * Asks again with the dispatcher's permissions and request code.
 	 */
 	override fun proceed() {
 		val target = weakTarget.get() ?: return
-		// Same request code as the save-picture request in the dispatcher
-		ActivityCompat.requestPermissions(target, PERMISSION_SAVEPIC, 0)
+		ActivityCompat.requestPermissions(target, PERMISSION_SAVEPIC, REQUEST_SAVEPIC)
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvanor.api.upload.model.CategoryTreeData
@@ -20,7 +21,7 @@ class UploadChoseAdapter(context: Context) : CommonRecyclerAdapter<CategoryTreeD
 
     private lateinit var onItemClick: OnItemClick
 
-    override fun onDirection(): Int = 0
+    override fun onDirection(): Int = LinearLayoutManager.HORIZONTAL
 
 
     override fun onCreateViewLayoutID(viewType: Int): Int = R.layout.upload_class_adapter

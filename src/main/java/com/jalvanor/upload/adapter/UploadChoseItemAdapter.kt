@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
+
 import com.jalvanor.api.upload.model.CategoryTreeData
 import com.jalvanor.core.ui.BaseViewHolder
 import com.jalvanor.core.ui.CommonRecyclerAdapter
@@ -13,7 +15,7 @@ import com.jalvanor.upload.R
 class UploadChoseItemAdapter(context: Context) : CommonRecyclerAdapter<CategoryTreeData>(context){
     private lateinit var onItemClick: OnItemClick
 
-    override fun onDirection(): Int = 0
+    override fun onDirection(): Int = LinearLayoutManager.HORIZONTAL
 
 
     override fun onCreateViewLayoutID(viewType: Int): Int = R.layout.upload_class_item_adapter

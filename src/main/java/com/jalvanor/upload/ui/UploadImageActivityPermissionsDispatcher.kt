@@ -1,5 +1,6 @@
 package com.jalvanor.upload.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import androidx.core.app.ActivityCompat
@@ -7,7 +8,7 @@ import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_CHOOSEAVATAR = 0
 
-private val PERMISSION_CHOOSEAVATAR = arrayOf("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
+private val PERMISSION_CHOOSEAVATAR = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
 
 fun UploadImageActivity.chooseAvatarWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHOOSEAVATAR)) {
