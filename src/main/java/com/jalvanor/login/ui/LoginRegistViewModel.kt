@@ -3,12 +3,14 @@ package com.jalvanor.login.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.jalvanor.api.Result
 import com.jalvanor.api.login.model.SlideCodeBean
 import com.jalvanor.api.login.model.SmsCodeData
 import com.jalvanor.api.login.model.SmsCodePostBean
 import com.jalvanor.core.CoroutinesDispatcherProvider
 import com.jalvanor.login.domain.LoginCase
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 验证码登录注册页面 ViewModel
@@ -45,4 +47,41 @@ class LoginRegistViewModel(
         }
     }
 
+}
+
+/**
+ * 获取图片验证码结果
+ */
+internal fun LoginRegistViewModel.setPicResult(result: Result<SlideCodeBean>) {
+    // Only a Success updates slidePic; other results leave it unchanged.
+    when (result) {
+        is Result.Success<SlideCodeBean> -> {
+            _slidePic.value = result.data
+        }
+    }
+}
+
+/**
+ * 图片验证码与短信验证码请求；失败时消息发往 errorData
+ */
+internal suspend fun getPicBlock(vm: LoginRegistViewModel) {
+    val result = vm.loginCase.getSlidePic()
+    withContext(vm.dispatcherProvider.main) {
+        if (result is Result.Success) {
+            vm.setPicResult(result)
+        } else {
+            vm._errorData.value = (result as Result.Error).exception.message
+        }
+    }
+}
+
+internal suspend fun getSmsCodeBlock(vm: LoginRegistViewModel, smsCodePostBean: SmsCodePostBean) {
+    val result = vm.loginCase.getSmsCode(smsCodePostBean)
+    withContext(vm.dispatcherProvider.main) {
+        if (result is Result.Success) {
+            vm._smsCode.value = result.data
+        } else {
+            vm._errorData.value = (result as Result.Error).exception.message
+        }
+    }
 }
