@@ -54,9 +54,9 @@ class CommomBodyInterceptor(private val appVersion: String) : Interceptor {
         builder.addHeader("Accept", "application/json")
             .addHeader("Accept-Language", "zh")
         val build = builder.build()
-        val startNs = System.currentTimeMillis()
+        val startMs = System.currentTimeMillis()
         val response = chain.proceed(build)
-        val tookMs = System.currentTimeMillis() - startNs
+        val tookMs = System.currentTimeMillis() - startMs
         val contentType = response.body!!.contentType()
         val content: String = response.body!!.string()
 
@@ -72,10 +72,10 @@ class CommomBodyInterceptor(private val appVersion: String) : Interceptor {
             .build()
     }
 
-    private fun bodyToString(request: RequestBody?): String {
+    private fun bodyToString(body: RequestBody?): String {
         return try {
             val buffer = Buffer()
-            request?.writeTo(buffer)
+            body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {
             "did not work"

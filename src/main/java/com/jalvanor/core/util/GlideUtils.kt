@@ -102,13 +102,13 @@ object GlideUtils {
 
                     override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // The file is saved at the root of external storage.
-                        val path = File(Environment.getExternalStorageDirectory().absolutePath)
-                        if (!path.exists()) {
-                            path.mkdir()
+                        val saveDir = File(Environment.getExternalStorageDirectory().absolutePath)
+                        if (!saveDir.exists()) {
+                            saveDir.mkdir()
                         }
                         // The name is the current time in milliseconds, and the extension is
                         // always .png whatever the downloaded format.
-                        val saveFilePath: String = path.absolutePath + File.separator + System.currentTimeMillis() + ".png"
+                        val saveFilePath: String = saveDir.absolutePath + File.separator + System.currentTimeMillis() + ".png"
                         if (resource != null) {
                             // resource is the cached download, and its path is the copy source.
                             if (FileUtils.copyFileFromUrl(resource.toString(), saveFilePath)) {
